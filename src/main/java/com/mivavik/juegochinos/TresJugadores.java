@@ -1115,7 +1115,13 @@ public class TresJugadores extends Activity {
         return resizedBitmap;
     }
 
+    /**
+     * Opens DialogoResultado with the round's total of coins, the total comprobarGanador scores.
+     */
     private void mostrarDialogo() {
+        Intent intento = new Intent(this, DialogoResultado.class);
+        intento.putExtra("total_monedas", monedasJugador + monedasOponente1 + monedasOponente2);
+        startActivity(intento);
     }
 
     /**

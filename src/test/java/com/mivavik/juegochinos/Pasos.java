@@ -1,0 +1,78 @@
+package com.mivavik.juegochinos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What a user does in the tests: waits, presses what is shown, presses Back, reads dialogs. */
+final class Pasos {
+    private Pasos() {
+    }
+
+    static void esperar(long milisegundos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milisegundos));
+    }
+
+    static void pulsar(View boton) {
+        assertTrue("no se ve", boton.isShown());
+        assertTrue("no está activo", boton.isEnabled());
+        boton.performClick();
+    }
+
+    static void atras(Activity pantalla) {
+        pantalla.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pantalla.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The dialog on screen, null when none is shown. */
+    static Dialog dialogo() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        return dialogo != null && dialogo.isShowing() ? dialogo : null;
+    }
+
+    /** Presses a button of the dialog on screen, DialogInterface.BUTTON_POSITIVE or _NEGATIVE. */
+    static void responder(int boton) {
+        assertNotNull("no hay diálogo", dialogo());
+        pulsar(((AlertDialog) dialogo()).getButton(boton));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String textoDialogo() {
+        assertNotNull("no hay diálogo", dialogo());
+        return ((TextView) dialogo().findViewById(R.id.textViewDialogo)).getText().toString();
+    }
+
+    static String texto(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Opens the activity that the screen started last, as Android would. */
+    static <T extends Activity> T abrir(Activity desde, Class<T> clase) {
+        Intent intento = shadowOf(desde).getNextStartedActivity();
+        assertNotNull("no se abrió " + clase.getSimpleName(), intento);
+        assertEquals(clase.getName(), intento.getComponent().getClassName());
+        return Robolectric.buildActivity(clase, intento).setup().get();
+    }
+
+    static void guardarRondas(int rondas) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE)
+                .edit().putString("rondas", "" + rondas).commit();
+    }
+}
