@@ -54,6 +54,12 @@ final class Pasos {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the message of a dialog that a game speaks, which closes it. */
+    static void cerrarMensaje() {
+        pulsar(dialogo().findViewById(R.id.textViewDialogo));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String textoDialogo() {
         assertNotNull("no hay diálogo", dialogo());
         return ((TextView) dialogo().findViewById(R.id.textViewDialogo)).getText().toString();
