@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 
@@ -40,7 +41,7 @@ public class ArranqueTest {
 
         View pantalla = inicio.getWindow().getDecorView();
         Bitmap imagen = Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888);
-        pantalla.draw(new android.graphics.Canvas(imagen));
+        pantalla.draw(new Canvas(imagen));
         File png = new File("target/pantalla-inicio.png");
         try (FileOutputStream salida = new FileOutputStream(png)) {
             assertTrue(imagen.compress(Bitmap.CompressFormat.PNG, 100, salida));

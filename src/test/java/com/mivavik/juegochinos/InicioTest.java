@@ -2,6 +2,7 @@ package com.mivavik.juegochinos;
 
 import static com.mivavik.juegochinos.Pasos.abrir;
 import static com.mivavik.juegochinos.Pasos.atras;
+import static com.mivavik.juegochinos.Pasos.atrasPreguntaAntesDeSalir;
 import static com.mivavik.juegochinos.Pasos.dialogo;
 import static com.mivavik.juegochinos.Pasos.esperar;
 import static com.mivavik.juegochinos.Pasos.pulsar;
@@ -185,14 +186,6 @@ public class InicioTest {
         assertFalse(cajon.isDrawerOpen(Gravity.START));
         assertNull(dialogo());
 
-        atras(inicio);
-        assertEquals(texto(R.string.dialogo_cerrar), textoDialogo());
-        responder(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(dialogo());
-        assertFalse(inicio.isFinishing());
-
-        atras(inicio);
-        responder(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(inicio.isFinishing());
+        atrasPreguntaAntesDeSalir(inicio, texto(R.string.dialogo_cerrar));
     }
 }

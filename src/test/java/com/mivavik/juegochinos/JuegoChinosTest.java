@@ -1,12 +1,10 @@
 package com.mivavik.juegochinos;
 
-import static com.mivavik.juegochinos.Pasos.atras;
+import static com.mivavik.juegochinos.Pasos.atrasPreguntaAntesDeSalir;
 import static com.mivavik.juegochinos.Pasos.cerrarMensaje;
-import static com.mivavik.juegochinos.Pasos.dialogo;
 import static com.mivavik.juegochinos.Pasos.esperar;
 import static com.mivavik.juegochinos.Pasos.guardarRondas;
 import static com.mivavik.juegochinos.Pasos.pulsar;
-import static com.mivavik.juegochinos.Pasos.responder;
 import static com.mivavik.juegochinos.Pasos.texto;
 import static com.mivavik.juegochinos.Pasos.textoDialogo;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -205,13 +202,6 @@ public class JuegoChinosTest {
     @Test
     public void atrasPreguntaSiSeDejaLaPartida() {
         empezar();
-        atras(juego);
-        assertEquals(texto(R.string.salir_partida) + "\n", textoDialogo());
-        responder(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(dialogo());
-        assertFalse(juego.isFinishing());
-        atras(juego);
-        responder(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(juego.isFinishing());
+        atrasPreguntaAntesDeSalir(juego, texto(R.string.salir_partida) + "\n");
     }
 }

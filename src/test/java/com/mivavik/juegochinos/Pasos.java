@@ -1,13 +1,16 @@
 package com.mivavik.juegochinos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -39,6 +42,18 @@ final class Pasos {
     static void atras(Activity pantalla) {
         pantalla.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         pantalla.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Back asks with the message; Volver keeps the screen, Cerrar finishes it. */
+    static void atrasPreguntaAntesDeSalir(Activity pantalla, String mensaje) {
+        atras(pantalla);
+        assertEquals(mensaje, textoDialogo());
+        responder(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(dialogo());
+        assertFalse(pantalla.isFinishing());
+        atras(pantalla);
+        responder(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(pantalla.isFinishing());
     }
 
     /** The dialog on screen, null when none is shown. */

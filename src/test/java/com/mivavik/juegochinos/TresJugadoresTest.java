@@ -1,25 +1,20 @@
 package com.mivavik.juegochinos;
 
 import static com.mivavik.juegochinos.Pasos.abrir;
-import static com.mivavik.juegochinos.Pasos.atras;
+import static com.mivavik.juegochinos.Pasos.atrasPreguntaAntesDeSalir;
 import static com.mivavik.juegochinos.Pasos.cerrarMensaje;
-import static com.mivavik.juegochinos.Pasos.dialogo;
 import static com.mivavik.juegochinos.Pasos.esperar;
 import static com.mivavik.juegochinos.Pasos.guardarRondas;
 import static com.mivavik.juegochinos.Pasos.pulsar;
-import static com.mivavik.juegochinos.Pasos.responder;
 import static com.mivavik.juegochinos.Pasos.texto;
 import static com.mivavik.juegochinos.Pasos.textoDialogo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -217,13 +212,6 @@ public class TresJugadoresTest {
     @Test
     public void atrasPreguntaSiSeDejaLaPartida() {
         empezar();
-        atras(juego);
-        assertEquals(texto(R.string.salir_partida) + "\n", textoDialogo());
-        responder(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(dialogo());
-        assertFalse(juego.isFinishing());
-        atras(juego);
-        responder(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(juego.isFinishing());
+        atrasPreguntaAntesDeSalir(juego, texto(R.string.salir_partida) + "\n");
     }
 }
