@@ -13,14 +13,12 @@ import android.widget.TextView;
  */
 public class CustomListAdapter extends ArrayAdapter<String> {
     private final Activity context;
-    private final String[] itemname;
     private final Integer[] imgid;
     private final String[] descripcion;
 
     public CustomListAdapter(Activity context, String[] itemname, Integer[] imgid, String[] descripcion) {
         super(context, R.layout.fila_menu, itemname);
         this.context = context;
-        this.itemname = itemname;
         this.imgid = imgid;
         this.descripcion = descripcion;
     }
@@ -29,7 +27,7 @@ public class CustomListAdapter extends ArrayAdapter<String> {
     public View getView(int position, View view, ViewGroup parent) {
         View fila = view != null ? view : context.getLayoutInflater().inflate(R.layout.fila_menu, parent, false);
         ((ImageView) fila.findViewById(R.id.icono)).setImageResource(imgid[position]);
-        ((TextView) fila.findViewById(R.id.titulo)).setText(itemname[position]);
+        ((TextView) fila.findViewById(R.id.titulo)).setText(getItem(position));
         ((TextView) fila.findViewById(R.id.descripcion)).setText(descripcion[position]);
         return fila;
     }
