@@ -7,6 +7,7 @@ import static com.mivavik.juegochinos.Pasos.guardarRondas;
 import static com.mivavik.juegochinos.Pasos.pulsar;
 import static com.mivavik.juegochinos.Pasos.texto;
 import static com.mivavik.juegochinos.Pasos.textoDialogo;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -150,18 +151,17 @@ public class JuegoChinosTest {
         Set<String> vistos = new HashSet<>();
         for (int ronda = 0; ronda < 200 && vistos.size() < 2; ronda++) {
             elegirMonedas(0);
-            boolean abreElJugador = juego.botonParadaTimer.isShown();
             apostar(6);
             int total = juego.numeroaleatorio;
             assertNotEquals(juego.apuestaJugador, juego.apuestaAndroid);
             boolean pierde = juego.apuestaAndroid == total;
             assertEquals(texto(pierde ? R.string.pierdes : R.string.ronda_nula), info());
-            vistos.add(info() + abreElJugador);
+            vistos.add(info());
             siguienteRonda();
         }
         assertEquals(0, juego.ganadasJugador);
         assertEquals(ganadas(juego.ganadasAndroid), juego.textoGanadasAndroid.getText().toString());
-        assertTrue("se vieron " + vistos, vistos.size() >= 2);
+        assertEquals("se vieron " + vistos, 2, vistos.size());
     }
 
     @Test
@@ -173,8 +173,7 @@ public class JuegoChinosTest {
         siguienteRonda();
         ganarRondas(1);
         ShadowActivity.IntentForResult panel = panel("Jugador");
-        assertEquals(1, guardado()[0]);
-        assertEquals(0, guardado()[1]);
+        assertArrayEquals(new int[] {1, 0}, guardado());
 
         shadowOf(juego).receiveResult(panel.intent, Activity.RESULT_OK, null);
         assertEquals(texto(R.string.otra), juego.botonInformacion.getText().toString());
@@ -182,7 +181,7 @@ public class JuegoChinosTest {
         assertEquals(ganadas(0), juego.textoGanadasJugador.getText().toString());
         ganarRondas(3);
         panel("Jugador");
-        assertEquals(2, guardado()[0]);
+        assertArrayEquals(new int[] {2, 0}, guardado());
     }
 
     @Test
@@ -195,8 +194,7 @@ public class JuegoChinosTest {
             siguienteRonda();
         }
         panel("Android");
-        assertEquals(0, guardado()[0]);
-        assertEquals(1, guardado()[1]);
+        assertArrayEquals(new int[] {0, 1}, guardado());
     }
 
     @Test
