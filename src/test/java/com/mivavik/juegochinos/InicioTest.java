@@ -117,6 +117,25 @@ public class InicioTest {
         assertEquals("com.mivavik.juegochinos", tienda.getData().getQueryParameter("id"));
     }
 
+    /** The sound button that shows and the four after it sit in one row, in order, below button3. */
+    private static void filaBajoTresJugadores(PantallaInicio pantalla) {
+        int[] tres = new int[2];
+        View botonTres = pantalla.findViewById(R.id.button3);
+        botonTres.getLocationInWindow(tres);
+        int[] anterior = null;
+        for (int id : new int[] {R.id.buttonSinSonido, R.id.buttonPuntuaciones, R.id.buttonAjustes,
+                R.id.buttonAyuda, R.id.buttonValoracion}) {
+            int[] sitio = new int[2];
+            pantalla.findViewById(id).getLocationInWindow(sitio);
+            assertTrue("la fila tapa Tres jugadores", sitio[1] >= tres[1] + botonTres.getHeight());
+            if (anterior != null) {
+                assertEquals(anterior[1], sitio[1]);
+                assertTrue(sitio[0] > anterior[0]);
+            }
+            anterior = sitio;
+        }
+    }
+
     @Test
     public void elSonidoSeApagaYSeEnciendeYLoLeenLosJuegos() {
         SharedPreferences preferencias = inicio.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
@@ -130,6 +149,7 @@ public class InicioTest {
         PantallaInicio otraVez = Robolectric.buildActivity(PantallaInicio.class).setup().get();
         assertTrue(otraVez.findViewById(R.id.buttonSinSonido).isShown());
         assertFalse(otraVez.findViewById(R.id.buttonSonido).isShown());
+        filaBajoTresJugadores(otraVez);
         pulsar(inicio.findViewById(R.id.button2));
         assertFalse(abrir(inicio, JuegoChinos.class).sonido);
         pulsar(inicio.findViewById(R.id.button3));
