@@ -3,6 +3,7 @@ package com.mivavik.juegochinos;
 import static com.mivavik.juegochinos.Pasos.atrasPreguntaAntesDeSalir;
 import static com.mivavik.juegochinos.Pasos.cerrarMensaje;
 import static com.mivavik.juegochinos.Pasos.esperar;
+import static com.mivavik.juegochinos.Pasos.filaGuardada;
 import static com.mivavik.juegochinos.Pasos.guardarRondas;
 import static com.mivavik.juegochinos.Pasos.pulsar;
 import static com.mivavik.juegochinos.Pasos.texto;
@@ -16,8 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class JuegoChinosTest {
+    private static final String GUARDADO = "select ganadas, segundo from dosJugadores";
     private JuegoChinos juego;
 
     private void empezar() {
@@ -81,17 +81,6 @@ public class JuegoChinosTest {
 
     private String ganadas(int cuantas) {
         return texto(R.string.ganadas) + " " + cuantas;
-    }
-
-    private int[] guardado() {
-        SQLiteDatabase db = new BaseDatos(juego, "Chinos", null, 1).getReadableDatabase();
-        Cursor c = db.rawQuery("select ganadas, segundo from dosJugadores", null);
-        assertEquals("una sola fila", 1, c.getCount());
-        c.moveToFirst();
-        int[] valores = {c.getInt(0), c.getInt(1)};
-        c.close();
-        db.close();
-        return valores;
     }
 
     private ShadowActivity.IntentForResult panel(String ganador) {
@@ -173,7 +162,7 @@ public class JuegoChinosTest {
         siguienteRonda();
         ganarRondas(1);
         ShadowActivity.IntentForResult panel = panel("Jugador");
-        assertArrayEquals(new int[] {1, 0}, guardado());
+        assertArrayEquals(new int[] {1, 0}, filaGuardada(GUARDADO));
 
         shadowOf(juego).receiveResult(panel.intent, Activity.RESULT_OK, null);
         assertEquals(texto(R.string.otra), juego.botonInformacion.getText().toString());
@@ -181,7 +170,7 @@ public class JuegoChinosTest {
         assertEquals(ganadas(0), juego.textoGanadasJugador.getText().toString());
         ganarRondas(3);
         panel("Jugador");
-        assertArrayEquals(new int[] {2, 0}, guardado());
+        assertArrayEquals(new int[] {2, 0}, filaGuardada(GUARDADO));
     }
 
     @Test
@@ -194,7 +183,7 @@ public class JuegoChinosTest {
             siguienteRonda();
         }
         panel("Android");
-        assertArrayEquals(new int[] {0, 1}, guardado());
+        assertArrayEquals(new int[] {0, 1}, filaGuardada(GUARDADO));
     }
 
     @Test

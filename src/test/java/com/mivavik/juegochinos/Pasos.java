@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -95,5 +97,20 @@ final class Pasos {
     static void guardarRondas(int rondas) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE)
                 .edit().putString("rondas", "" + rondas).commit();
+    }
+
+    /** The one row of scores that the query reads from the app's database, a value per column. */
+    static int[] filaGuardada(String consulta) {
+        SQLiteDatabase db = new BaseDatos(RuntimeEnvironment.getApplication(), "Chinos", null, 1).getReadableDatabase();
+        Cursor c = db.rawQuery(consulta, null);
+        assertEquals("una sola fila", 1, c.getCount());
+        c.moveToFirst();
+        int[] valores = new int[c.getColumnCount()];
+        for (int i = 0; i < valores.length; i++) {
+            valores[i] = c.getInt(i);
+        }
+        c.close();
+        db.close();
+        return valores;
     }
 }

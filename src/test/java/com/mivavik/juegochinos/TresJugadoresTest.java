@@ -4,6 +4,7 @@ import static com.mivavik.juegochinos.Pasos.abrir;
 import static com.mivavik.juegochinos.Pasos.atrasPreguntaAntesDeSalir;
 import static com.mivavik.juegochinos.Pasos.cerrarMensaje;
 import static com.mivavik.juegochinos.Pasos.esperar;
+import static com.mivavik.juegochinos.Pasos.filaGuardada;
 import static com.mivavik.juegochinos.Pasos.guardarRondas;
 import static com.mivavik.juegochinos.Pasos.pulsar;
 import static com.mivavik.juegochinos.Pasos.texto;
@@ -16,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -31,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TresJugadoresTest {
+    private static final String GUARDADO = "select ganadas, segundo, tercero from tresJugadores";
     private TresJugadores juego;
     private final List<Intent> abiertas = new ArrayList<>();
 
@@ -173,17 +173,6 @@ public class TresJugadoresTest {
         return juego.puntosJugador >= otro ? 1 : 2;
     }
 
-    private int[] guardado() {
-        SQLiteDatabase db = new BaseDatos(juego, "Chinos", null, 1).getReadableDatabase();
-        Cursor c = db.rawQuery("select ganadas, segundo, tercero from tresJugadores", null);
-        assertEquals("una sola fila", 1, c.getCount());
-        c.moveToFirst();
-        int[] valores = {c.getInt(0), c.getInt(1), c.getInt(2)};
-        c.close();
-        db.close();
-        return valores;
-    }
-
     @Test
     public void alLlegarALasRondasSeGuardaElPuestoYSeVeEnLasPuntuaciones() {
         guardarRondas(3);
@@ -191,7 +180,7 @@ public class TresJugadoresTest {
         Intent panel = jugarPartida(-1);
         int[] esperado = new int[3];
         esperado[puesto()]++;
-        assertArrayEquals(esperado, guardado());
+        assertArrayEquals(esperado, filaGuardada(GUARDADO));
         PanelGanador ganador = Robolectric.buildActivity(PanelGanador.class, panel).setup().get();
         TextView oro = abrir(ganador, Puntuaciones.class).findViewById(R.id.textvieworo);
         assertEquals(" " + texto(R.string.copas_ganadas) + " " + esperado[0] + " ", oro.getText().toString());
@@ -206,7 +195,7 @@ public class TresJugadoresTest {
 
         jugarPartida(9);
         esperado[puesto()]++;
-        assertArrayEquals(esperado, guardado());
+        assertArrayEquals(esperado, filaGuardada(GUARDADO));
     }
 
     @Test
