@@ -128,15 +128,8 @@ public class PanelGanador extends Activity
     
     private void LanzarAnuncio() 
     {
-        // If the ad has not loaded yet, nothing is shown. The screen then waits for a touch or
-        // key, which closes it through cerrar without opening the scores.
-        if (mInterstitialAd.isLoaded()) 
-        {
-            mInterstitialAd.show();
-            
-            // The listener is attached after show. The scores screen opens only once the ad is
-            // closed.
-            mInterstitialAd.setAdListener(new AdListener()
+        // The scores screen opens once the ad is closed, or at once if the ad has not loaded yet.
+        AdListener alCerrar = new AdListener()
             {
             	  @Override
             	  public void onAdClosed() 
@@ -155,7 +148,17 @@ public class PanelGanador extends Activity
             	      startActivity(intento);        
            	          finish();
             	  }
-            	});
+            	};
+        if (mInterstitialAd.isLoaded()) 
+        {
+            mInterstitialAd.show();
+            
+            // The listener is attached after show.
+            mInterstitialAd.setAdListener(alCerrar);
+        }
+        else
+        {
+            alCerrar.onAdClosed();
         }
     }
     

@@ -1446,6 +1446,7 @@ public class TresJugadores extends Activity {
                 botonMenos.setBackgroundResource(R.mipmap.boton_menos_pulsado);
                 apuestaOponente1 = metodoApuestaOponentes();
                 textoOponente1.setText(getResources().getString(R.string.apuesta) + " " + apuestaOponente1);
+                botonMiTurno.setEnabled(false);
                 insertaApuestaOponente(imageOponente1, true, 1);
                 sonar(sonidoJugada);
             }

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,14 +22,21 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PanelGanadorTest {
 
-    /** Until its animation ends the panel stays; then the ad closes and the mode's scores open. */
-    private void comprobar(String ganador, String modo, int mensaje, Class<? extends Activity> puntuaciones) {
+    /**
+     * Until its animation ends the panel stays; then the ad closes and the mode's scores open, at
+     * once when no ad has loaded by then.
+     */
+    private void comprobar(String ganador, String modo, int mensaje, Class<? extends Activity> puntuaciones,
+            boolean anuncioCargado) {
         Intent intento = new Intent().putExtra("ganador", ganador).putExtra("modo", modo);
         ActivityController<PanelGanador> controlador = Robolectric.buildActivity(PanelGanador.class, intento);
         PanelGanador panel = controlador.create().start().resume().get();
         assertEquals(texto(mensaje), ((TextView) panel.findViewById(R.id.textView_ganador)).getText().toString());
         atras(panel);
         assertFalse("se cerró antes de acabar la animación", panel.isFinishing());
+        if (!anuncioCargado) {
+            panel.mInterstitialAd = new InterstitialAd(panel);
+        }
 
         controlador.visible();
         abrir(panel, puntuaciones);
@@ -36,7 +45,8 @@ public class PanelGanadorTest {
 
     @Test
     public void muestraElResultadoYLuegoLasPuntuacionesDelModo() {
-        comprobar("Jugador", "dosJugadores", R.string.has_ganado, Puntuaciones2.class);
-        comprobar("Android", "tresJugadores", R.string.has_perdido, Puntuaciones.class);
+        comprobar("Jugador", "dosJugadores", R.string.has_ganado, Puntuaciones2.class, true);
+        comprobar("Android", "tresJugadores", R.string.has_perdido, Puntuaciones.class, true);
+        comprobar("Jugador", "dosJugadores", R.string.has_ganado, Puntuaciones2.class, false);
     }
 }

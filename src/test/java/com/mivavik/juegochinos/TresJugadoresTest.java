@@ -11,6 +11,7 @@ import static com.mivavik.juegochinos.Pasos.texto;
 import static com.mivavik.juegochinos.Pasos.textoDialogo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +81,9 @@ public class TresJugadoresTest {
             apuesta--;
         }
         ponerApuesta(apuesta);
-        pulsar(confirmar());
+        Button confirmar = confirmar();
+        pulsar(confirmar);
+        assertFalse("el botón en gris confirma otra vez", confirmar.isEnabled());
         esperar(2000);
 
         assertEquals(texto(R.string.siguiente_ronda), juego.textoJugadorInfo.getText().toString());
