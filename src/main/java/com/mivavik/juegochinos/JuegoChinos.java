@@ -374,12 +374,12 @@ public class JuegoChinos extends Activity {
     SoundPool soundPool;
 
     /**
-     * Plays only when the sound preference is on. Left volume is 1 and right is 0, so sounds come
-     * from the left channel only, played once at normal rate.
+     * Plays only when the sound preference is on, on both channels at full volume, once at normal
+     * rate.
      */
     private void sonar(int sound) {
         if (sonido) {
-            soundPool.play(sound, 1, 0, 1, 0, 1f);
+            soundPool.play(sound, 1, 1, 1, 0, 1f);
         }
     }
 
@@ -1456,6 +1456,7 @@ public class JuegoChinos extends Activity {
         handler.removeCallbacks(runnableTiempoMonedas);
         handler.removeCallbacks(runnableTiempoApuesta);
         handler.removeCallbacks(runnableTiempoGanador);
+        soundPool.release();
         super.onDestroy();
     }
 

@@ -112,8 +112,7 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
 
 
         // Exactly one of botonSonido and botonSinSonido is visible at a time, and it matches the
-        // stored "sonido" flag. This handler writes the preference but does not change the sonido
-        // field.
+        // stored "sonido" flag. Each handler writes the preference and the sonido field.
         botonSonido.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,11 +123,12 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("sonido",false);
                 editor.commit();
+                sonido=false;
             }
         });
 
-        // sonar plays the confirmation sound only if the sonido field is true. That field is read
-        // from preferences in onCreate, not set by this handler.
+        // sonar plays the confirmation sound only if the sonido field is true, as this handler
+        // sets it.
         botonSinSonido.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,6 +139,7 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("sonido",true);
                 editor.commit();
+                sonido=true;
                 sonar(sonidoJugada);
             }
         });
@@ -280,9 +281,8 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
 
     private void sonar(int sound) {
         if(sonido){
-            // Arguments are left volume 1, right volume 0, priority 1, no loop, normal rate. The
-            // sound therefore plays on the left channel only.
-            soundPool.play(sound, 1, 0, 1, 0, 1);
+            // Arguments are left volume 1, right volume 1, priority 1, no loop, normal rate.
+            soundPool.play(sound, 1, 1, 1, 0, 1);
         }
     }
     /**
@@ -468,6 +468,7 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     protected void onDestroy() {
+        soundPool.release();
         super.onDestroy();
     }
 }

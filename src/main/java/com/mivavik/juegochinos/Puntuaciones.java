@@ -115,6 +115,7 @@ public class Puntuaciones extends Activity {
         }else {
 
 
+            c.close();
             c = db1.rawQuery("select ganadas from tresjugadores ", null);
             if (c.moveToFirst()) {
                 do {
@@ -122,6 +123,7 @@ public class Puntuaciones extends Activity {
                 } while (c.moveToNext());
             }
 
+            c.close();
             c = db1.rawQuery("select segundo from tresjugadores ", null);
             if (c.moveToFirst()) {
                 do {
@@ -129,6 +131,7 @@ public class Puntuaciones extends Activity {
                 } while (c.moveToNext());
             }
 
+            c.close();
             c = db1.rawQuery("select tercero from tresjugadores ", null);
             if (c.moveToFirst()) {
                 do {

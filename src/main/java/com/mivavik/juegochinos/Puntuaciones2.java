@@ -113,6 +113,7 @@ public class Puntuaciones2 extends Activity {
         } else {
 
 
+            c.close();
             c = db1.rawQuery("select ganadas from dosJugadores ", null);
             if (c.moveToFirst()) {
                 do {
@@ -120,6 +121,7 @@ public class Puntuaciones2 extends Activity {
                 } while (c.moveToNext());
             }
 
+            c.close();
             c = db1.rawQuery("select segundo from dosJugadores ", null);
             if (c.moveToFirst()) {
                 do {

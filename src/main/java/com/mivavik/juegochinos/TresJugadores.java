@@ -370,14 +370,14 @@ public class TresJugadores extends Activity {
         imageOponente2 = (ImageView) findViewById(R.id.imageOponente2);
         imageOponente1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                soundPool.play(sonidoPerdedor, 1, 0, 1, 0, 1);
+                sonar(sonidoPerdedor);
                 Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_android);
                 imageOponente1.startAnimation(hyperspaceJumpAnimation);
             }
         });
         imageOponente2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                soundPool.play(sonidoPerdedor, 1, 0, 1, 0, 1);
+                sonar(sonidoPerdedor);
                 Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_jugador);
                 imageOponente2.startAnimation(hyperspaceJumpAnimation);
             }
@@ -419,7 +419,8 @@ public class TresJugadores extends Activity {
         imageJugador.setLayoutParams(pJugador);
 
         // Tapping the player's image briefly shows the open hand with the chosen coins.
-        // manoAbierta blocks another tap until timerManoJugador restores the saved picture.
+        // manoAbierta blocks another tap until timerManoJugador restores the saved picture, or
+        // insertarApuesta draws a new one.
         imageJugador.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (manoAbierta != true) {
@@ -502,7 +503,7 @@ public class TresJugadores extends Activity {
      * Plays only when the sound preference is on.
      */
     private void sonar (int sound) {
-        if (sonido) {soundPool.play(sound, 1, 0, 1, 0, 1);}
+        if (sonido) {soundPool.play(sound, 1, 1, 1, 0, 1);}
     }
 
     /**
@@ -938,6 +939,9 @@ public class TresJugadores extends Activity {
         i = anchoImagen / 4 / 2;
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 3,0 , pincel);
+        // The new picture ends a peek at the open hand, so its timer can't put the old one back.
+        handler.removeCallbacks(runnable);
+        manoAbierta = false;
         view.setImageBitmap(getResizedBitmap(bmpCanvas, anchopantalla / 3, anchopantalla / 3));
     }
 
@@ -1273,6 +1277,7 @@ public class TresJugadores extends Activity {
         handler.removeCallbacks(runnableGanador);
         handler.removeCallbacks(runnableSlep);
         mAdView.destroy();
+        soundPool.release();
         super.onDestroy();
     }
 
@@ -1441,12 +1446,12 @@ public class TresJugadores extends Activity {
                 botonMas.setVisibility(View.GONE);
                 botonMenos.setVisibility(View.GONE);
                 botonMiTurno.setVisibility(View.VISIBLE);
+                botonMiTurno.setEnabled(false);
                 botonMiTurno.setBackgroundResource(R.mipmap.boton_avance_pulsado);
                 botonMas.setBackgroundResource(R.mipmap.boton_mas_pulsado);
                 botonMenos.setBackgroundResource(R.mipmap.boton_menos_pulsado);
                 apuestaOponente1 = metodoApuestaOponentes();
                 textoOponente1.setText(getResources().getString(R.string.apuesta) + " " + apuestaOponente1);
-                botonMiTurno.setEnabled(false);
                 insertaApuestaOponente(imageOponente1, true, 1);
                 sonar(sonidoJugada);
             }
