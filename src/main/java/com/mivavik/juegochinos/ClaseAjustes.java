@@ -83,7 +83,7 @@ public class ClaseAjustes extends Activity {
 		  }
 	
 		@Override
-		public boolean onKeyDown(int keymaxpuntos, KeyEvent event) 
+		public boolean onKeyDown(int keyCode, KeyEvent event) 
 		{		  
 			  // Every key, Back included, is swallowed, so the OK button is the way out that
 			  // returns a result.

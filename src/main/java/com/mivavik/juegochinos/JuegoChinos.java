@@ -58,7 +58,7 @@ public class JuegoChinos extends Activity {
     RelativeLayout RelativeLayoutPanel;
 
     ImageView imagenAndroid;
-    ImageView imagenJugsdor;
+    ImageView imagenJugador;
 
 
     Button botonJugadorMas;
@@ -86,7 +86,7 @@ public class JuegoChinos extends Activity {
         }
     };
 
-    int contadorTimpoJugadas = 0;
+    int contadorTiempoJugadas = 0;
     Runnable runnableTiempoMonedas = new Runnable() {
         public void run() {
             metodoTimerMonedas();
@@ -102,7 +102,7 @@ public class JuegoChinos extends Activity {
             metodoTimerGanador();
         }
     };
-    int contadotTiempoGanador = 0;
+    int contadorTiempoGanador = 0;
     int contadorTimerMonedas = 0;
     int contadorTimerApuesta = 0;
     /**
@@ -183,7 +183,7 @@ public class JuegoChinos extends Activity {
         contadorTimer++;
         if (contadorTimer > 1) {
             contadorTimer = 0;
-            imagenJugsdor.setImageBitmap(imagenMano);
+            imagenJugador.setImageBitmap(imagenMano);
             botonImagenAceptar.setEnabled(true);
             botonJugadorMas.setEnabled(true);
             botonJugadorMenos.setEnabled(true);
@@ -218,7 +218,7 @@ public class JuegoChinos extends Activity {
                 sonar(sonidoJugada);
             }
             if (contadorTimerMonedas == 2) {
-                insertarApuesta(imagenJugsdor, 0);
+                insertarApuesta(imagenJugador, 0);
                 sonar(sonidoJugada);
                 handler.removeCallbacks(runnableTiempoMonedas);
                 contadorTimerMonedas = 0;
@@ -244,7 +244,7 @@ public class JuegoChinos extends Activity {
             }
             if (contadorTimerMonedas == 1) {
                 textoJugador.setText(getResources().getString(R.string.monedas) + " 0 ");
-                insertarApuesta(imagenJugsdor, 0);
+                insertarApuesta(imagenJugador, 0);
                 sonar(sonidoJugada);
             }
             if (contadorTimerMonedas == 2) {
@@ -289,7 +289,7 @@ public class JuegoChinos extends Activity {
                 metodoApuestaAndroid();
             }
             if (contadorTimerApuesta == 2) {
-                insertarApuesta(imagenJugsdor, 0);
+                insertarApuesta(imagenJugador, 0);
                 sonar(sonidoJugada);
                 handler.removeCallbacks(runnableTiempoApuesta);
                 turnoJugador = 1;
@@ -314,7 +314,7 @@ public class JuegoChinos extends Activity {
             if (contadorTimerApuesta == 1) {
                 textoJugador.setText(getResources().getString(R.string.apuesta) + " 0 ");
                 textoAndroid.setText(getResources().getString(R.string.apuesta) + " ! ");
-                insertarApuesta(imagenJugsdor, 0);
+                insertarApuesta(imagenJugador, 0);
                 sonar(sonidoJugada);
                 // Parks the sequence at step 2 without rescheduling. It resumes only when
                 // botonParadaTimer calls metodoTimerApuesta again, and that call goes straight to
@@ -352,8 +352,8 @@ public class JuegoChinos extends Activity {
      */
     private void metodoTimerGanador() {
 
-        if (contadotTiempoGanador >= 2) {
-            contadotTiempoGanador = 0;
+        if (contadorTiempoGanador >= 2) {
+            contadorTiempoGanador = 0;
             comprobacionGanador();
             botonImagenAceptar.setEnabled(true);
 
@@ -361,7 +361,7 @@ public class JuegoChinos extends Activity {
             handler.removeCallbacks(runnableTiempoGanador);
         } else {
             handler.postDelayed(runnableTiempoGanador, 100);
-            contadotTiempoGanador++;
+            contadorTiempoGanador++;
         }
 
     }
@@ -473,7 +473,7 @@ public class JuegoChinos extends Activity {
                     case 0:
                         if (monedasSeleccionadas < 3) {
                             monedasSeleccionadas++;
-                            insertarApuesta(imagenJugsdor, monedasSeleccionadas);
+                            insertarApuesta(imagenJugador, monedasSeleccionadas);
                             Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
                             textoJugador.startAnimation(hyperspaceJumpAnimation);
                             soundPool.stop(sonidomas);
@@ -485,7 +485,7 @@ public class JuegoChinos extends Activity {
                         // 6 is the largest total two hands of 3 coins can show.
                         if (apuestaJugador < 6) {
                             apuestaJugador++;
-                            insertarApuesta(imagenJugsdor, apuestaJugador);
+                            insertarApuesta(imagenJugador, apuestaJugador);
                             soundPool.stop(sonidomas);
                             sonar(sonidomas);
                             Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
@@ -508,7 +508,7 @@ public class JuegoChinos extends Activity {
                     case 0:
                         if (monedasSeleccionadas > 0) {
                             monedasSeleccionadas--;
-                            insertarApuesta(imagenJugsdor, monedasSeleccionadas);
+                            insertarApuesta(imagenJugador, monedasSeleccionadas);
                             Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
                             textoJugador.startAnimation(hyperspaceJumpAnimation);
                             soundPool.stop(sonidomenos);
@@ -519,7 +519,7 @@ public class JuegoChinos extends Activity {
                     case 1:
                         if (apuestaJugador > 0) {
                             apuestaJugador--;
-                            insertarApuesta(imagenJugsdor, apuestaJugador);
+                            insertarApuesta(imagenJugador, apuestaJugador);
                             soundPool.stop(sonidomenos);
                             sonar(sonidomenos);
                             Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
@@ -582,7 +582,7 @@ public class JuegoChinos extends Activity {
 
 
         imagenAndroid = (ImageView) findViewById(R.id.imageViewAndroid);
-        imagenJugsdor = (ImageView) findViewById(R.id.imageViewJugador);
+        imagenJugador = (ImageView) findViewById(R.id.imageViewJugador);
 
 
         imagenAndroid.setOnClickListener(new View.OnClickListener() {
@@ -593,7 +593,7 @@ public class JuegoChinos extends Activity {
                 imagenAndroid.startAnimation(hyperspaceJumpAnimation);
             }
         });
-        imagenJugsdor.setOnClickListener(new View.OnClickListener() {
+        imagenJugador.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -619,7 +619,7 @@ public class JuegoChinos extends Activity {
                 } else {
                     Animation hyperspaceJumpAnimation =
                             AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_jugador);
-                    imagenJugsdor.startAnimation(hyperspaceJumpAnimation);
+                    imagenJugador.startAnimation(hyperspaceJumpAnimation);
                     hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
                                                                      @Override
                                                                      public void onAnimationStart(Animation animation) {
@@ -651,7 +651,7 @@ public class JuegoChinos extends Activity {
         pIz.height=anchopantalla/3;
         pIz.addRule(RelativeLayout.ABOVE,R.id.texto_nombre_jugador);
         pIz.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        imagenJugsdor.setLayoutParams(pIz);
+        imagenJugador.setLayoutParams(pIz);
 
 
         RelativeLayout.LayoutParams pId = new RelativeLayout.LayoutParams(
@@ -722,7 +722,7 @@ public class JuegoChinos extends Activity {
                 break;
         }
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
+        int altoImagen = bmp_fondo.getHeight();
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
@@ -767,20 +767,20 @@ public class JuegoChinos extends Activity {
     void abrirManoJugador()
 
     {
-        BitmapDrawable drawable = (BitmapDrawable) imagenJugsdor.getDrawable();
+        BitmapDrawable drawable = (BitmapDrawable) imagenJugador.getDrawable();
         imagenMano = drawable.getBitmap();
         switch (monedasSeleccionadas) {
             case 0:
-                imagenJugsdor.setImageResource(R.drawable.manoj0);
+                imagenJugador.setImageResource(R.drawable.manoj0);
                 break;
             case 1:
-                imagenJugsdor.setImageResource(R.drawable.manoj1);
+                imagenJugador.setImageResource(R.drawable.manoj1);
                 break;
             case 2:
-                imagenJugsdor.setImageResource(R.drawable.manoj2);
+                imagenJugador.setImageResource(R.drawable.manoj2);
                 break;
             case 3:
-                imagenJugsdor.setImageResource(R.drawable.manoj3);
+                imagenJugador.setImageResource(R.drawable.manoj3);
                 break;
         }
 
@@ -845,7 +845,7 @@ public class JuegoChinos extends Activity {
                 numeroaleatorio = (int) (Math.random() * (3));
                 textoInformacion.setText(getResources().getString(R.string.elige_monedas));
                 metodoTimerMonedas();
-                cargarMano(imagenJugsdor, 2);
+                cargarMano(imagenJugador, 2);
                 cargarMano(imagenAndroid, 1);
 
                 textoJugador.setText(getResources().getString(R.string.monedas) + " 0 ");
@@ -857,7 +857,7 @@ public class JuegoChinos extends Activity {
             case 1:
                 textoInformacion.setText(getResources().getString(R.string.apuesta) + " 0-6 " + getResources().getString(R.string.monedas));
                 cargarMano(imagenAndroid, 1);
-                cargarMano(imagenJugsdor, 2);
+                cargarMano(imagenJugador, 2);
                 metodoTimerApuesta();
                 break;
             case 2:
@@ -922,7 +922,7 @@ public class JuegoChinos extends Activity {
             bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
         }
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
+        int altoImagen = bmp_fondo.getHeight();
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Paint pincelTexto = new Paint();
@@ -965,16 +965,16 @@ public class JuegoChinos extends Activity {
 
         switch (monedasSeleccionadas) {
             case 0:
-                imagenJugsdor.setImageResource(R.drawable.manoj0);
+                imagenJugador.setImageResource(R.drawable.manoj0);
                 break;
             case 1:
-                imagenJugsdor.setImageResource(R.drawable.manoj1);
+                imagenJugador.setImageResource(R.drawable.manoj1);
                 break;
             case 2:
-                imagenJugsdor.setImageResource(R.drawable.manoj2);
+                imagenJugador.setImageResource(R.drawable.manoj2);
                 break;
             case 3:
-                imagenJugsdor.setImageResource(R.drawable.manoj3);
+                imagenJugador.setImageResource(R.drawable.manoj3);
                 break;
         }
         if (apuestaAndroid == totalmonedas) {
@@ -1027,16 +1027,16 @@ public class JuegoChinos extends Activity {
                         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
                 textoGanadasJugador.startAnimation(hyperspaceJumpAnimation);
                 Animation animacionganador1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_izquierda_arriba);
-                imagenJugsdor.startAnimation(animacionganador1);
+                imagenJugador.startAnimation(animacionganador1);
             }
 
         }
         if ((apuestaAndroid != totalmonedas) && (apuestaJugador != totalmonedas)) {
             textoInformacion.setText(getResources().getString(R.string.ronda_nula));
-            animacionImagenPerdedor(imagenJugsdor);
+            animacionImagenPerdedor(imagenJugador);
             animacionImagenPerdedor(imagenAndroid);
             Animation animacionganador1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_izquierda_arriba);
-            imagenJugsdor.startAnimation(animacionganador1);
+            imagenJugador.startAnimation(animacionganador1);
             Animation animacionganador = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha_abajo);
             imagenAndroid.startAnimation(animacionganador);
         }
@@ -1171,20 +1171,20 @@ public class JuegoChinos extends Activity {
      * 360. Requires a BitmapDrawable.
      */
     public void animacionImagenJugador() {
-        BitmapDrawable drawable = (BitmapDrawable) imagenJugsdor.getDrawable();
+        BitmapDrawable drawable = (BitmapDrawable) imagenJugador.getDrawable();
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
-        bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImasgen, Bitmap.Config.ARGB_8888);
+        int altoImagen = bmp_fondo.getHeight();
+        bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         canvas.drawBitmap(bxx2, 0, 0, pincel);
-        imagenJugsdor.setImageBitmap(bmpCanvas);
+        imagenJugador.setImageBitmap(bmpCanvas);
     }
 
 
@@ -1199,13 +1199,13 @@ public class JuegoChinos extends Activity {
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.nx);
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
-        bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImasgen, Bitmap.Config.ARGB_8888);
+        int altoImagen = bmp_fondo.getHeight();
+        bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
-        if (v == imagenJugsdor)
+        if (v == imagenJugador)
             canvas.drawBitmap(bxx2, 0, 0, pincel);
         else
             canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 3, 0, pincel);
@@ -1242,7 +1242,7 @@ public class JuegoChinos extends Activity {
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
+        int altoImagen = bmp_fondo.getHeight();
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
@@ -1293,13 +1293,13 @@ public class JuegoChinos extends Activity {
         startActivity(Intent.createChooser(intent, getResources().getString(R.string.compartirAplicacion)));
     }
 
-    public void DialogoCerrar(String mensage) {
+    public void DialogoCerrar(String mensaje) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
         View v = this.getLayoutInflater().inflate(R.layout.layout_voz, null);
 
         TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
-        textoDialogo.setText(mensage + "\n");
+        textoDialogo.setText(mensaje + "\n");
         builder1.setView(v);
         builder1.setPositiveButton("  " + getResources().getString(R.string.cerrar) + "  ",
                 new DialogInterface.OnClickListener() {
@@ -1333,7 +1333,7 @@ public class JuegoChinos extends Activity {
      * The dialog is kept in the field so a tap on the message can dismiss it. Each call replaces
      * the field, so a tap closes the latest dialog.
      */
-    public void hablaAndroid(String mensage) {
+    public void hablaAndroid(String mensaje) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
         View v = this.getLayoutInflater().inflate(R.layout.layout_voz, null);
@@ -1345,7 +1345,7 @@ public class JuegoChinos extends Activity {
             }
         }
         );
-        textoDialogo.setText(mensage);
+        textoDialogo.setText(mensaje);
         builder1.setView(v);
         alert11 = builder1.create();
         alert11.show();
@@ -1353,13 +1353,13 @@ public class JuegoChinos extends Activity {
         alert11.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.RED);
     }
 
-    public void valorarAplicacion(String mensage, String no, final String si) {
+    public void valorarAplicacion(String mensaje, String no, final String si) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
 
         View v = this.getLayoutInflater().inflate(R.layout.layout_dialogo, null);
         TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
-        textoDialogo.setText(mensage + "\n");
+        textoDialogo.setText(mensaje + "\n");
         builder1.setView(v);
 
         // Overrides the setCancelable(true) above, so the dialog closes only through its buttons.

@@ -181,7 +181,7 @@ public class PanelGanador extends Activity
     
     
 	@Override
-	public boolean onKeyDown(int keymaxpuntos, KeyEvent event) 
+	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
 		if(Salida)
   		{

@@ -71,10 +71,10 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
         botonValoracion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mensage=getResources().getString(R.string.dialogo_valoracion);
+                String mensaje=getResources().getString(R.string.dialogo_valoracion);
                 String confirmacion = getResources().getString(R.string.valorar_ahhora);
                 String negacion = getResources().getString(R.string.Esperar) + "\n";
-                valorarAplicacion(mensage, negacion, confirmacion);
+                valorarAplicacion(mensaje, negacion, confirmacion);
             }
         });
         // Up to 5 sounds can play at once on the music stream. load returns the sound id that
@@ -302,7 +302,7 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
      * Exit confirmation. The positive button finishes this activity, and the negative one only
      * closes the dialog.
      */
-    public void DialogoCerrar(String mensage) {
+    public void DialogoCerrar(String mensaje) {
         String boton1, boton2;
         boton1 = getResources().getString(R.string.cerrar);
         boton2 = getResources().getString(R.string.volver);
@@ -310,7 +310,7 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
         builder1.setCancelable(true);
         final View v = getLayoutInflater().inflate(R.layout.layout_voz, null);
         final TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
-        textoDialogo.setText(mensage);
+        textoDialogo.setText(mensaje);
         builder1.setView(v);
         builder1.setPositiveButton(" " + boton1 + " ",
                 new DialogInterface.OnClickListener() {
@@ -346,12 +346,12 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
      * Rating prompt. The positive button opens the store page in a viewer and then closes the
      * dialog.
      */
-    public void valorarAplicacion(String mensage, String no, String si) {
+    public void valorarAplicacion(String mensaje, String no, String si) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
         final View v = getLayoutInflater().inflate(R.layout.layout_dialogo, null);
         final TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
-        textoDialogo.setText(mensage + "\n");
+        textoDialogo.setText(mensaje + "\n");
         builder1.setView(v);
         // This overrides the setCancelable(true) above. Back and outside touches do not close the
         // dialog, so the user has to pick a button.
@@ -425,10 +425,10 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
             case 2:  compartir();
                 break;
             case 3:
-                String mensage=getResources().getString(R.string.dialogo_valoracion);
+                String mensaje=getResources().getString(R.string.dialogo_valoracion);
                 String confirmacion = getResources().getString(R.string.valorar_ahhora);
                 String negacion = getResources().getString(R.string.Esperar) + "\n";
-                valorarAplicacion(mensage, negacion, confirmacion);
+                valorarAplicacion(mensaje, negacion, confirmacion);
                 break;
             case 4:   finish();
                 break;

@@ -87,7 +87,7 @@ public class TresJugadores extends Activity {
         public void run() {TimerApuesta();
         }
     };
-    Runnable runnableSlep = new Runnable() {
+    Runnable runnableTiempoMuerto = new Runnable() {
         public void run() {tiempoMuerto();}};
 
     int anchopantalla, altopantalla;
@@ -456,13 +456,13 @@ public class TresJugadores extends Activity {
     /**
      * The positive button finishes the activity; the negative one only closes the dialog.
      */
-    public void DialogoCerrar(String mensage) {
+    public void DialogoCerrar(String mensaje) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
         LayoutInflater li = getLayoutInflater();
         View v = li.inflate(R.layout.layout_voz, null);
         TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
-        textoDialogo.setText(mensage + "\n");
+        textoDialogo.setText(mensaje + "\n");
         builder1.setView(v);
 
         builder1.setPositiveButton("  "+getResources().getString(R.string.cerrar)+"  ",
@@ -519,8 +519,8 @@ public class TresJugadores extends Activity {
         Bitmap bmp_jugador = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
-        Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImasgen, Bitmap.Config.ARGB_8888);
+        int altoImagen = bmp_fondo.getHeight();
+        Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 2, anchoImagen / 2);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
@@ -543,8 +543,8 @@ public class TresJugadores extends Activity {
         Bitmap bmp_jugador = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.nx);
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
-        Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImasgen, Bitmap.Config.ARGB_8888);
+        int altoImagen = bmp_fondo.getHeight();
+        Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
@@ -567,8 +567,8 @@ public class TresJugadores extends Activity {
         Bitmap bmp_jugador = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_espera);
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
-        Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImasgen, Bitmap.Config.ARGB_8888);
+        int altoImagen = bmp_fondo.getHeight();
+        Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
@@ -868,7 +868,7 @@ public class TresJugadores extends Activity {
     /**
      * Short message dialog. alert11 is kept in a field so a tap on the text can dismiss it.
      */
-    public void hablaAndroid(String mensage) {
+    public void hablaAndroid(String mensaje) {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
         LayoutInflater li = getLayoutInflater();
@@ -879,7 +879,7 @@ public class TresJugadores extends Activity {
                 alert11.dismiss();
             }
         });
-        textoDialogo.setText(mensage);
+        textoDialogo.setText(mensaje);
         builder1.setView(v);
         alert11 = builder1.create();
         alert11.show();
@@ -930,7 +930,7 @@ public class TresJugadores extends Activity {
                 break;
         }
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
+        int altoImagen = bmp_fondo.getHeight();
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
@@ -997,7 +997,7 @@ public class TresJugadores extends Activity {
         } else {bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
         }
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
+        int altoImagen = bmp_fondo.getHeight();
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Paint pincelTexto = new Paint();
@@ -1078,7 +1078,7 @@ public class TresJugadores extends Activity {
         }
 
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImasgen = bmp_fondo.getHeight();
+        int altoImagen = bmp_fondo.getHeight();
         bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Paint pincelTexto = new Paint();
@@ -1275,7 +1275,7 @@ public class TresJugadores extends Activity {
         handler.removeCallbacks(runnableMonedas);
         handler.removeCallbacks(runnableApuesta);
         handler.removeCallbacks(runnableGanador);
-        handler.removeCallbacks(runnableSlep);
+        handler.removeCallbacks(runnableTiempoMuerto);
         mAdView.destroy();
         soundPool.release();
         super.onDestroy();
@@ -1486,9 +1486,9 @@ public class TresJugadores extends Activity {
             botonTurno.setVisibility(View.GONE);
             contadorTiempoJugada = 0;
             contadorTiempoMuerto = 0;
-            handler.removeCallbacks(runnableSlep);
+            handler.removeCallbacks(runnableTiempoMuerto);
         } else {
-            handler.postDelayed(runnableSlep, 500);
+            handler.postDelayed(runnableTiempoMuerto, 500);
         }
 
     }

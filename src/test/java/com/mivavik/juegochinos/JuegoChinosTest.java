@@ -97,10 +97,10 @@ public class JuegoChinosTest {
         pulsar(juego.botonJugadorMas);
         pulsar(juego.botonJugadorMas);
         pulsar(juego.botonJugadorMas);
-        pulsar(juego.imagenJugsdor);
-        assertEquals(R.drawable.manoj3, shadowOf(juego.imagenJugsdor.getDrawable()).getCreatedFromResId());
+        pulsar(juego.imagenJugador);
+        assertEquals(R.drawable.manoj3, shadowOf(juego.imagenJugador.getDrawable()).getCreatedFromResId());
         esperar(500);
-        assertNotEquals(R.drawable.manoj3, shadowOf(juego.imagenJugsdor.getDrawable()).getCreatedFromResId());
+        assertNotEquals(R.drawable.manoj3, shadowOf(juego.imagenJugador.getDrawable()).getCreatedFromResId());
         pulsar(juego.botonImagenAceptar);
         esperar(1000);
 
