@@ -169,9 +169,9 @@ public class JuegoChinos extends Activity {
             insertaApuestaOponente(imagenAndroid, true, apuestaAndroid);
             sonar(sonidoJugada);
         }
-        Animation hyperspaceJumpAnimation =
+        Animation animacion =
                 AnimationUtils.loadAnimation(this, R.anim.traslate_derecha);
-        textoAndroid.startAnimation(hyperspaceJumpAnimation);
+        textoAndroid.startAnimation(animacion);
     }
 
     /**
@@ -474,8 +474,8 @@ public class JuegoChinos extends Activity {
                         if (monedasSeleccionadas < 3) {
                             monedasSeleccionadas++;
                             insertarApuesta(imagenJugador, monedasSeleccionadas);
-                            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
-                            textoJugador.startAnimation(hyperspaceJumpAnimation);
+                            Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
+                            textoJugador.startAnimation(animacion);
                             soundPool.stop(sonidomas);
                             sonar(sonidomas);
                         }
@@ -488,8 +488,8 @@ public class JuegoChinos extends Activity {
                             insertarApuesta(imagenJugador, apuestaJugador);
                             soundPool.stop(sonidomas);
                             sonar(sonidomas);
-                            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
-                            textoJugador.startAnimation(hyperspaceJumpAnimation);
+                            Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
+                            textoJugador.startAnimation(animacion);
                         }
                         textoJugador.setText(getResources().getString(R.string.apuesta) + " " + apuestaJugador);
                         if (contadorTurno == 1) {
@@ -509,8 +509,8 @@ public class JuegoChinos extends Activity {
                         if (monedasSeleccionadas > 0) {
                             monedasSeleccionadas--;
                             insertarApuesta(imagenJugador, monedasSeleccionadas);
-                            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
-                            textoJugador.startAnimation(hyperspaceJumpAnimation);
+                            Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
+                            textoJugador.startAnimation(animacion);
                             soundPool.stop(sonidomenos);
                             sonar(sonidomenos);
                         }
@@ -522,8 +522,8 @@ public class JuegoChinos extends Activity {
                             insertarApuesta(imagenJugador, apuestaJugador);
                             soundPool.stop(sonidomenos);
                             sonar(sonidomenos);
-                            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
-                            textoJugador.startAnimation(hyperspaceJumpAnimation);
+                            Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
+                            textoJugador.startAnimation(animacion);
                         }
                         textoJugador.setText(getResources().getString(R.string.apuesta) + " " + apuestaJugador);
                         if (contadorTurno == 1) {
@@ -588,9 +588,9 @@ public class JuegoChinos extends Activity {
         imagenAndroid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Animation hyperspaceJumpAnimation =
+                Animation animacion =
                         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_android);
-                imagenAndroid.startAnimation(hyperspaceJumpAnimation);
+                imagenAndroid.startAnimation(animacion);
             }
         });
         imagenJugador.setOnClickListener(new View.OnClickListener() {
@@ -617,10 +617,10 @@ public class JuegoChinos extends Activity {
                     runnable.run();
                     abrirManoJugador();
                 } else {
-                    Animation hyperspaceJumpAnimation =
+                    Animation animacion =
                             AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_jugador);
-                    imagenJugador.startAnimation(hyperspaceJumpAnimation);
-                    hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    imagenJugador.startAnimation(animacion);
+                    animacion.setAnimationListener(new Animation.AnimationListener() {
                                                                      @Override
                                                                      public void onAnimationStart(Animation animation) {
 
@@ -645,22 +645,22 @@ public class JuegoChinos extends Activity {
                 }
             }
         });
-        RelativeLayout.LayoutParams pIz = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams pJugador = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        pIz.width=anchopantalla/3;
-        pIz.height=anchopantalla/3;
-        pIz.addRule(RelativeLayout.ABOVE,R.id.texto_nombre_jugador);
-        pIz.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        imagenJugador.setLayoutParams(pIz);
+        pJugador.width=anchopantalla/3;
+        pJugador.height=anchopantalla/3;
+        pJugador.addRule(RelativeLayout.ABOVE,R.id.texto_nombre_jugador);
+        pJugador.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        imagenJugador.setLayoutParams(pJugador);
 
 
-        RelativeLayout.LayoutParams pId = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams pAndroid = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        pId.width=anchopantalla/3;
-        pId.height=anchopantalla/3;
-        pId.addRule(RelativeLayout.BELOW, R.id.text_ganadas_android);
-        pId.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        imagenAndroid.setLayoutParams(pId);
+        pAndroid.width=anchopantalla/3;
+        pAndroid.height=anchopantalla/3;
+        pAndroid.addRule(RelativeLayout.BELOW, R.id.text_ganadas_android);
+        pAndroid.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        imagenAndroid.setLayoutParams(pAndroid);
 
         botonImagenAceptar.setWidth(anchopantalla / 5);
         botonImagenAceptar.setHeight(anchopantalla / 5);
@@ -678,11 +678,11 @@ public class JuegoChinos extends Activity {
 
     /**
      * Draws the numeral for dato (0..9) in the top-left corner over the player's background. Any
-     * other value leaves bxx2 null, and getResizedBitmap then fails. For example, a 1080-pixel
+     * other value leaves bmp_marca null, and getResizedBitmap then fails. For example, a 1080-pixel
      * screen gives a 360-pixel tile with a 120-pixel numeral.
      */
     public void insertarApuesta(ImageView view, int dato) {
-        Bitmap bxx2 = null;
+        Bitmap bmp_marca = null;
 
 
         Bitmap bmp_fondo = convertToBitmap(getResources().
@@ -691,46 +691,46 @@ public class JuegoChinos extends Activity {
 
         switch (dato) {
             case 0:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
                 break;
             case 1:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
                 break;
             case 2:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
                 break;
             case 3:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
                 break;
             case 4:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n4);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n4);
                 break;
             case 5:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n5);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n5);
                 break;
             case 6:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n6);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n6);
                 break;
             case 7:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n7);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n7);
                 break;
             case 8:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n8);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n8);
                 break;
             case 9:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n9);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n9);
                 break;
         }
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         pincel.setTextAlign(Paint.Align.CENTER);
         int x = (anchoImagen / 4) / 2;
 
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
-        canvas.drawBitmap(bxx2, 0, 0, pincel);
+        canvas.drawBitmap(bmp_marca, 0, 0, pincel);
         view.setImageBitmap(getResizedBitmap(bmpCanvas, anchopantalla / 3, anchopantalla / 3));
     }
 
@@ -877,7 +877,7 @@ public class JuegoChinos extends Activity {
      * 240. With mostrar true, a dato outside 0..9 fails the same way.
      */
     public void insertaApuestaOponente(ImageView view, boolean mostrar, int dato) {
-        Bitmap bxx2 = null;
+        Bitmap bmp_marca = null;
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 3, anchopantalla / 3, Bitmap.Config.ARGB_8888);
         BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
         Bitmap bmp_fondo = convertToBitmap(getResources().getDrawable(R.drawable.p1), anchopantalla / 3, anchopantalla / 3);
@@ -886,44 +886,44 @@ public class JuegoChinos extends Activity {
         if (mostrar == true) {
             switch (dato) {
                 case 0:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
                     break;
                 case 1:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
                     break;
                 case 2:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
                     break;
                 case 3:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
                     break;
                 case 4:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n4);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n4);
                     break;
                 case 5:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n5);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n5);
                     break;
                 case 6:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n6);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n6);
                     break;
                 case 7:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n7);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n7);
                     break;
                 case 8:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n8);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n8);
                     break;
                 case 9:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n9);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n9);
                     break;
             }
 
 
         } else {
-            bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
+            bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
         }
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Paint pincelTexto = new Paint();
         pincel.setColor(Color.parseColor("#09460e"));
@@ -934,7 +934,7 @@ public class JuegoChinos extends Activity {
         int x = (anchoImagen / 4) / 2;
         Rect rect = canvas.getClipBounds();
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
-        canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 3, 0, pincel);
+        canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3, 0, pincel);
         view.setImageBitmap(bmpCanvas);
     }
 
@@ -986,9 +986,9 @@ public class JuegoChinos extends Activity {
             // PanelGanador opens, and 8888 is the request code onActivityResult checks.
             if (ganadasAndroid >= rondas) {
                 textoGanadasAndroid.setText(getResources().getString(R.string.ganadas) + " " + ganadasAndroid);
-                Animation hyperspaceJumpAnimation =
+                Animation animacion =
                         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
-                textoGanadasAndroid.startAnimation(hyperspaceJumpAnimation);
+                textoGanadasAndroid.startAnimation(animacion);
 
                 GuardarDatos("Android");
                 Intent intento = new Intent(this, PanelGanador.class);
@@ -996,9 +996,9 @@ public class JuegoChinos extends Activity {
                 intento.putExtra("modo", "dosJugadores");
                 startActivityForResult(intento, 8888);
             } else {
-                Animation hyperspaceJumpAnimation =
+                Animation animacion =
                         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
-                textoGanadasAndroid.startAnimation(hyperspaceJumpAnimation);
+                textoGanadasAndroid.startAnimation(animacion);
                 textoGanadasAndroid.setText(getResources().getString(R.string.ganadas) + " " + ganadasAndroid);
                 Animation animacionganador = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha_abajo);
                 imagenAndroid.startAnimation(animacionganador);
@@ -1013,9 +1013,9 @@ public class JuegoChinos extends Activity {
             if (ganadasJugador >= rondas) {
 
                 textoGanadasJugador.setText(getResources().getString(R.string.ganadas) + " " + ganadasJugador);
-                Animation hyperspaceJumpAnimation =
+                Animation animacion =
                         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
-                textoGanadasJugador.startAnimation(hyperspaceJumpAnimation);
+                textoGanadasJugador.startAnimation(animacion);
                 GuardarDatos("Jugador");
                 Intent intento = new Intent(this, PanelGanador.class);
                 intento.putExtra("ganador", "Jugador");
@@ -1023,9 +1023,9 @@ public class JuegoChinos extends Activity {
                 startActivityForResult(intento, 8888);
             } else {
                 textoGanadasJugador.setText(getResources().getString(R.string.ganadas) + " " + ganadasJugador);
-                Animation hyperspaceJumpAnimation =
+                Animation animacion =
                         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate);
-                textoGanadasJugador.startAnimation(hyperspaceJumpAnimation);
+                textoGanadasJugador.startAnimation(animacion);
                 Animation animacionganador1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_izquierda_arriba);
                 imagenJugador.startAnimation(animacionganador1);
             }
@@ -1085,10 +1085,10 @@ public class JuegoChinos extends Activity {
         }
 
 
-        BaseDatos usdbh =
+        BaseDatos baseDatos =
                 new BaseDatos(this, "Chinos", null, 1);
 
-        SQLiteDatabase db1 = usdbh.getWritableDatabase();
+        SQLiteDatabase db1 = baseDatos.getWritableDatabase();
 
         if (registros() > 0) {
             if (db1 != null) {
@@ -1116,9 +1116,9 @@ public class JuegoChinos extends Activity {
      * Posicion2 keep their current values.
      */
     private void cargaPartidasGanadas() {
-        BaseDatos usdbh = new BaseDatos(this, "Chinos", null, 1);
+        BaseDatos baseDatos = new BaseDatos(this, "Chinos", null, 1);
 
-        SQLiteDatabase db1 = usdbh.getReadableDatabase();
+        SQLiteDatabase db1 = baseDatos.getReadableDatabase();
 
         Cursor c = db1.rawQuery("select segundo,ganadas from dosJugadores",
                 null);
@@ -1144,10 +1144,10 @@ public class JuegoChinos extends Activity {
     private int registros() {
 
         int dato = 0;
-        BaseDatos usdbh =
+        BaseDatos baseDatos =
                 new BaseDatos(this, "Chinos", null, 1);
 
-        SQLiteDatabase db1 = usdbh.getReadableDatabase();
+        SQLiteDatabase db1 = baseDatos.getReadableDatabase();
 
         Cursor c = db1.rawQuery("select count(segundo) from dosJugadores", null);
 
@@ -1175,15 +1175,15 @@ public class JuegoChinos extends Activity {
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
-        Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
+        Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
         bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
-        canvas.drawBitmap(bxx2, 0, 0, pincel);
+        canvas.drawBitmap(bmp_marca, 0, 0, pincel);
         imagenJugador.setImageBitmap(bmpCanvas);
     }
 
@@ -1197,18 +1197,18 @@ public class JuegoChinos extends Activity {
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
-        Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.nx);
+        Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.nx);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
         bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         if (v == imagenJugador)
-            canvas.drawBitmap(bxx2, 0, 0, pincel);
+            canvas.drawBitmap(bmp_marca, 0, 0, pincel);
         else
-            canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 3, 0, pincel);
+            canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3, 0, pincel);
         ((ImageView) v).setImageBitmap(bmpCanvas);
     }
 
@@ -1240,14 +1240,14 @@ public class JuegoChinos extends Activity {
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla / 2, anchopantalla / 2);
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
-        Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
+        Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
-        canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 3, 0, pincel);
+        canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3, 0, pincel);
         imagenAndroid.setImageBitmap(bmpCanvas);
 
     }

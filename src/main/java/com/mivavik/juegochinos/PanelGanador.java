@@ -48,10 +48,10 @@ public class PanelGanador extends Activity
 	   	{    		
 	        textoganador.setText(getResources().getString(R.string.has_perdido));
 	        
-	        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.abajo_imagen);
-	        textoganador.startAnimation(hyperspaceJumpAnimation);
+	        Animation animacion = AnimationUtils.loadAnimation(this, R.anim.abajo_imagen);
+	        textoganador.startAnimation(animacion);
 	        
-	        hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
+	        animacion.setAnimationListener(new Animation.AnimationListener() {
 				
 				@Override
 				public void onAnimationStart(Animation animation) {
@@ -76,9 +76,9 @@ public class PanelGanador extends Activity
 	    {
 	        
 	        textoganador.setText(getResources().getString(R.string.has_ganado));
-	        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.arriba_imagen);
-	        textoganador.startAnimation(hyperspaceJumpAnimation);
-	        hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
+	        Animation animacion = AnimationUtils.loadAnimation(this, R.anim.arriba_imagen);
+	        textoganador.startAnimation(animacion);
+	        animacion.setAnimationListener(new Animation.AnimationListener() {
 				
 				@Override
 				public void onAnimationStart(Animation animation) {

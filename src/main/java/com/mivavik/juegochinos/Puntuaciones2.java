@@ -89,8 +89,8 @@ public class Puntuaciones2 extends Activity {
         int puesto2 = 0;
         int puesto3 = 0;
 
-        BaseDatos usdbh = new BaseDatos(this, "Chinos", null, 1);
-        SQLiteDatabase db1 = usdbh.getReadableDatabase();
+        BaseDatos baseDatos = new BaseDatos(this, "Chinos", null, 1);
+        SQLiteDatabase db1 = baseDatos.getReadableDatabase();
 
         // count(ganadas) counts rows whose ganadas is not null. A result of 0 means no two-player
         // results are stored, and every label shows zero.

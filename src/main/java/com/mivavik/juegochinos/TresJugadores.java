@@ -51,7 +51,7 @@ public class TresJugadores extends Activity {
     ImageView imageJugador, imageOponente1, imageOponente2;
     TextView textoJugador, textoJugadorInfo, textoOponente1, textoOponente2, textoGanadasJugador, textoGanadasOponente1, textoGanadasOponente2;
     Button botonMas, botonMenos, botonTurno, botonFase, botonMiTurno;
-    int tiempo2 = 300;
+    int tiempoPaso = 300;
     String  ganadorPartida="";
     int primeraPosicion, segundaPosicion, terceraPosicion;
     int sonidoPerdedor, sonidoGanador, sonidomenos, sonidomas, sonidoJugada;
@@ -176,8 +176,8 @@ public class TresJugadores extends Activity {
                     textoJugador.setText(getResources().getString(R.string.monedas) + "  " + monedasJugador);
                     soundPool.stop(sonidomas);
                     sonar(sonidomas);
-                    Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
-                    textoJugador.startAnimation(hyperspaceJumpAnimation);
+                    Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
+                    textoJugador.startAnimation(animacion);
                     insertarApuesta(imageJugador, monedasJugador);
                 }
                 // Bets are capped at 9, the largest total of three hands of 3 and the highest
@@ -187,8 +187,8 @@ public class TresJugadores extends Activity {
                     textoJugador.setText(getResources().getString(R.string.apuesta) + " " + apuestaJugador);
                     soundPool.stop(sonidomas);
                     sonar(sonidomas);
-                    Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
-                    textoJugador.startAnimation(hyperspaceJumpAnimation);
+                    Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
+                    textoJugador.startAnimation(animacion);
                     insertarApuesta(imageJugador, apuestaJugador);
                 }
             }
@@ -203,8 +203,8 @@ public class TresJugadores extends Activity {
                     textoJugador.setText(getResources().getString(R.string.monedas) + "  " + monedasJugador);
                     soundPool.stop(sonidomenos);
                     sonar(sonidomenos);
-                    Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
-                    textoJugador.startAnimation(hyperspaceJumpAnimation);
+                    Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
+                    textoJugador.startAnimation(animacion);
                     insertarApuesta(imageJugador, monedasJugador);
                 }
                 if (faseJuego == 1 && apuestaJugador > 0) {
@@ -212,8 +212,8 @@ public class TresJugadores extends Activity {
                     textoJugador.setText(getResources().getString(R.string.apuesta) + " " + apuestaJugador);
                     soundPool.stop(sonidomenos);
                     sonar(sonidomenos);
-                    Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
-                    textoJugador.startAnimation(hyperspaceJumpAnimation);
+                    Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_derecha);
+                    textoJugador.startAnimation(animacion);
                     insertarApuesta(imageJugador, apuestaJugador);
                 }
             }
@@ -371,15 +371,15 @@ public class TresJugadores extends Activity {
         imageOponente1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sonar(sonidoPerdedor);
-                Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_android);
-                imageOponente1.startAnimation(hyperspaceJumpAnimation);
+                Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_android);
+                imageOponente1.startAnimation(animacion);
             }
         });
         imageOponente2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sonar(sonidoPerdedor);
-                Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_jugador);
-                imageOponente2.startAnimation(hyperspaceJumpAnimation);
+                Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.traslate_jugador);
+                imageOponente2.startAnimation(animacion);
             }
         });
 
@@ -517,17 +517,17 @@ public class TresJugadores extends Activity {
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
         Bitmap bmp_jugador = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
-        Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
+        Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
         Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 2, anchoImagen / 2);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 2, anchoImagen / 2);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         if (v == imageOponente2) {
-            canvas.drawBitmap(bxx2, 0, 0, pincel);//top left oponente2
-        } else {canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 2, 0, pincel);//top right
+            canvas.drawBitmap(bmp_marca, 0, 0, pincel);//top left oponente2
+        } else {canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 2, 0, pincel);//top right
         }
         img.setImageBitmap(bmpCanvas);
     }
@@ -541,17 +541,17 @@ public class TresJugadores extends Activity {
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
         Bitmap bmp_jugador = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
-        Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.nx);
+        Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.nx);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
         Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         if (v == imageOponente2) {
-            canvas.drawBitmap(bxx2, 0, 0, pincel);//top left oponente2
-        } else {canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 3, 0, pincel);//top right
+            canvas.drawBitmap(bmp_marca, 0, 0, pincel);//top left oponente2
+        } else {canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3, 0, pincel);//top right
         }
         img.setImageBitmap(bmpCanvas);
     }
@@ -565,18 +565,18 @@ public class TresJugadores extends Activity {
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
         Bitmap bmp_jugador = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
-        Bitmap bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_espera);
+        Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_espera);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
         Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         if (v == imageOponente2) {
-            canvas.drawBitmap(bxx2,0,0, pincel);//top left oponente 2
+            canvas.drawBitmap(bmp_marca,0,0, pincel);//top left oponente 2
         } else {
-            canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 2, 0, pincel);//top right
+            canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 2, 0, pincel);//top right
         }
         img.setImageBitmap(bmpCanvas);
     }
@@ -714,8 +714,8 @@ public class TresJugadores extends Activity {
     private void cargaPartidasGanadas(){
         SQLiteDatabase db1;
         Cursor c;
-        BaseDatos usdbh = new BaseDatos(this, "Chinos", null, 1);
-        db1 = usdbh.getReadableDatabase();
+        BaseDatos baseDatos = new BaseDatos(this, "Chinos", null, 1);
+        db1 = baseDatos.getReadableDatabase();
         c = db1 .rawQuery("select segundo,tercero,ganadas from tresJugadores",null);
         if(c.moveToFirst()){
             do{
@@ -732,8 +732,8 @@ public class TresJugadores extends Activity {
         int dato = 0;
         SQLiteDatabase db1;
         Cursor c;
-        BaseDatos usdbh = new BaseDatos(this,"Chinos",null,1);
-        db1 = usdbh.getReadableDatabase();
+        BaseDatos baseDatos = new BaseDatos(this,"Chinos",null,1);
+        db1 = baseDatos.getReadableDatabase();
         c = db1 .rawQuery("select count(segundo) from tresJugadores",null);
         if(c.moveToFirst()){do{dato = c.getInt(0);}while(c.moveToNext());}
         c.close();db1.close();
@@ -747,8 +747,8 @@ public class TresJugadores extends Activity {
      */
     private void insertarRegistros(){
         SQLiteDatabase db1;
-        BaseDatos usdbh = new BaseDatos(this,"Chinos",null,1);
-        db1 = usdbh.getWritableDatabase();
+        BaseDatos baseDatos = new BaseDatos(this,"Chinos",null,1);
+        db1 = baseDatos.getWritableDatabase();
         if(db1 != null){
             if(ganadorPartida.equals("Jugador")){db1.execSQL(" insert into tresJugadores (segundo,tercero,ganadas) values (" +segundaPosicion+ "," +terceraPosicion + "," +(primeraPosicion+1)+ ")");}
             if(ganadorPartida.equals("Oponente1")){
@@ -772,8 +772,8 @@ public class TresJugadores extends Activity {
      */
     private void editarRegistros(){
         SQLiteDatabase  db1;
-        BaseDatos usdbh = new BaseDatos(this, "Chinos", null, 1);
-        db1 = usdbh.getWritableDatabase();
+        BaseDatos baseDatos = new BaseDatos(this, "Chinos", null, 1);
+        db1 = baseDatos.getWritableDatabase();
         if(db1 != null){
             if(ganadorPartida.equals("Jugador")){
                 db1.execSQL("update tresjugadores set segundo="+segundaPosicion+",tercero="+terceraPosicion+",ganadas ="+(primeraPosicion+1));}
@@ -890,55 +890,55 @@ public class TresJugadores extends Activity {
     /**
      * Redraws the player's image: the p_izquierdo picture a third of the screen wide, with digit
      * dato at the top right at a third of that size. On a 1080 px screen that is a 360 px image
-     * with a 120 px digit at x = 240. dato must be 0..9; any other value leaves bxx2 null for
+     * with a 120 px digit at x = 240. dato must be 0..9; any other value leaves bmp_marca null for
      * getResizedBitmap.
      */
     public void insertarApuesta(ImageView view, int dato) {
-        Bitmap bxx2 = null;
+        Bitmap bmp_marca = null;
         Bitmap bmp_fondo = convertToBitmap(getResources().getDrawable(R.drawable.p_izquierdo), anchopantalla / 3, anchopantalla / 3);
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 3, anchopantalla / 3, Bitmap.Config.ARGB_8888);
         switch (dato) {
             case 0:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
                 break;
             case 1:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
                 break;
             case 2:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
                 break;
             case 3:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
                 break;
             case 4:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n4);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n4);
                 break;
             case 5:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n5);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n5);
                 break;
             case 6:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n6);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n6);
                 break;
             case 7:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n7);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n7);
                 break;
             case 8:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n8);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n8);
                 break;
             case 9:
-                bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n9);
+                bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n9);
                 break;
         }
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         pincel.setTextAlign(Paint.Align.CENTER);
         int i;
         i = anchoImagen / 4 / 2;
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
-        canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 3,0 , pincel);
+        canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3,0 , pincel);
         // The new picture ends a peek at the open hand, so its timer can't put the old one back.
         handler.removeCallbacks(runnable);
         manoAbierta = false;
@@ -960,11 +960,11 @@ public class TresJugadores extends Activity {
     /**
      * Draws opponent jug (1 or 2) with either its coin digit (mostrar) or the n_oculto mark. The
      * mark goes top right for opponent 1 and top left for opponent 2, toward the middle of the
-     * screen. With mostrar, coins must be 0..3 or bxx2 stays null.
+     * screen. With mostrar, coins must be 0..3 or bmp_marca stays null.
      */
     public void insertaMonedasOponente(ImageView view, boolean mostrar, int jug) {
         int dato = 0;
-        Bitmap bxx2 = null;
+        Bitmap bmp_marca = null;
         Bitmap bmp_fondo = Bitmap.createBitmap(anchopantalla / 3, anchopantalla / 3, Bitmap.Config.ARGB_8888);
         BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
         if (jug == 1) {
@@ -981,24 +981,24 @@ public class TresJugadores extends Activity {
         if (mostrar) {
             switch (dato) {
                 case 0:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
                     break;
                 case 1:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
                     break;
                 case 2:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
                     break;
                 case 3:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
                     break;
             }
 
-        } else {bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
+        } else {bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
         }
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Paint pincelTexto = new Paint();
         pincel.setColor(Color.parseColor("#09460e"));
@@ -1011,10 +1011,10 @@ public class TresJugadores extends Activity {
         Rect rect = canvas.getClipBounds();
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         if (jug == 1) {
-            canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 3, 0, pincel);//top right
+            canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3, 0, pincel);//top right
         }
         if (jug == 2) {
-            canvas.drawBitmap(bxx2, 0, 0, pincel);//top left
+            canvas.drawBitmap(bmp_marca, 0, 0, pincel);//top left
         }
 
         view.setImageBitmap(bmpCanvas);
@@ -1022,11 +1022,11 @@ public class TresJugadores extends Activity {
 
     /**
      * Same as insertaMonedasOponente for the opponent's bet; with mostrar the bet must be 0..9 or
-     * bxx2 stays null.
+     * bmp_marca stays null.
      */
     public void insertaApuestaOponente(ImageView view, boolean mostrar, int jug) {
         int dato = 0;
-        Bitmap bxx2 = null;
+        Bitmap bmp_marca = null;
         Bitmap bmp_fondo = Bitmap.createBitmap(anchopantalla / 3, anchopantalla / 3, Bitmap.Config.ARGB_8888);
         BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
         if (jug == 1) {
@@ -1043,43 +1043,43 @@ public class TresJugadores extends Activity {
         if (mostrar) {
             switch (dato) {
                 case 0:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n0);
                     break;
                 case 1:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n1);
                     break;
                 case 2:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n2);
                     break;
                 case 3:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n3);
                     break;
                 case 4:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n4);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n4);
                     break;
                 case 5:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n5);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n5);
                     break;
                 case 6:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n6);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n6);
                     break;
                 case 7:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n7);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n7);
                     break;
                 case 8:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n8);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n8);
                     break;
                 case 9:
-                    bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n9);
+                    bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n9);
                     break;
             }
         } else {
-            bxx2 = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
+            bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
         }
 
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
-        bxx2 = getResizedBitmap(bxx2, anchoImagen / 3, anchoImagen / 3);
+        bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Paint pincelTexto = new Paint();
         pincel.setColor(Color.parseColor("#09460e"));
@@ -1092,10 +1092,10 @@ public class TresJugadores extends Activity {
         Rect rect = canvas.getClipBounds();
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         if (jug == 1) {
-            canvas.drawBitmap(bxx2, anchoImagen - anchoImagen / 3, 0, pincel);//top right
+            canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3, 0, pincel);//top right
         }
         if (jug == 2) {
-            canvas.drawBitmap(bxx2,0, 0, pincel);//top left
+            canvas.drawBitmap(bmp_marca,0, 0, pincel);//top left
         }
         view.setImageBitmap(bmpCanvas);
     }
@@ -1311,7 +1311,7 @@ public class TresJugadores extends Activity {
             // Each call runs one step of the betting sequence, picked by contadorTurnoJugador and
             // contadorTiempoJugada. The counter is raised at the end of the method, so a branch
             // that returns early sets it itself. Steps that carry on re-post runnableApuesta after
-            // tiempo2 ms (300). Turn 0: step 0 locks the buttons, steps 1 and 2 reveal opponent
+            // tiempoPaso ms (300). Turn 0: step 0 locks the buttons, steps 1 and 2 reveal opponent
             // 1's and opponent 2's bets, and step 3 unlocks the player's bet.
             if (contadorTiempoJugada == 0) {
                 botonTurno.setEnabled(false);
@@ -1354,7 +1354,7 @@ public class TresJugadores extends Activity {
                 return;
             }
             if (contadorTiempoJugada < 3) {
-                handler.postDelayed(runnableApuesta, tiempo2);
+                handler.postDelayed(runnableApuesta, tiempoPaso);
             }
         }
 ////// turno del jugador 2
@@ -1413,7 +1413,7 @@ public class TresJugadores extends Activity {
                 TimerGanador();
             }
             if (contadorTiempoJugada < 3) {
-                handler.postDelayed(runnableApuesta, tiempo2);
+                handler.postDelayed(runnableApuesta, tiempoPaso);
             }
         }
 ////// turno del jugador3
@@ -1441,7 +1441,7 @@ public class TresJugadores extends Activity {
                 return;
             }
             // Runs when the player confirms. Opponent 1 bets avoiding the player's bet, and step 3
-            // follows after tiempo2 ms.
+            // follows after tiempoPaso ms.
             if (contadorTiempoJugada == 2) {
                 botonMas.setVisibility(View.GONE);
                 botonMenos.setVisibility(View.GONE);
@@ -1467,7 +1467,7 @@ public class TresJugadores extends Activity {
                 return;
             }
             if (contadorTiempoJugada < 3) {
-                handler.postDelayed(runnableApuesta, tiempo2);
+                handler.postDelayed(runnableApuesta, tiempoPaso);
             }
         }
         //incrementamos el contador jugado
@@ -1541,7 +1541,7 @@ public class TresJugadores extends Activity {
                 return;
             }
             if (contadorTiempoJugada < 3) {
-                handler.postDelayed(runnableMonedas, tiempo2);
+                handler.postDelayed(runnableMonedas, tiempoPaso);
             }
         }
 //TURNO JUGADOR 1
@@ -1580,7 +1580,7 @@ public class TresJugadores extends Activity {
                 return;
             }
             if (contadorTiempoJugada < 3) {
-                handler.postDelayed(runnableMonedas, tiempo2);
+                handler.postDelayed(runnableMonedas, tiempoPaso);
             }
         }
 //TURNO JUGADOR 2
@@ -1624,7 +1624,7 @@ public class TresJugadores extends Activity {
                 return;
             }
             if (contadorTiempoJugada < 3) {
-                handler.postDelayed(runnableMonedas, tiempo2);
+                handler.postDelayed(runnableMonedas, tiempoPaso);
             }
         }
         // Raised after the post. The posted run happens later on the UI thread, so it sees the
