@@ -32,11 +32,11 @@ public class ClaseAjustes extends Activity {
 	  // The caller must pass "rondas". The screen shows and edits from that starting value.
 	  rondas = extras.getInt("rondas"); 
 	  
-	  textoRondas=(TextView)findViewById(R.id.textView_rondas);
+	  textoRondas=findViewById(R.id.textView_rondas);
 	  
-	  botonMas = (Button)findViewById(R.id.btn_mas_seeleccion);
-	  botonMenos= (Button)findViewById(R.id.btn_menos_seleccion);
-	  botonOk=(Button)findViewById(R.id.btn_ok);
+	  botonMas = findViewById(R.id.btn_mas_seeleccion);
+	  botonMenos= findViewById(R.id.btn_menos_seleccion);
+	  botonOk=findViewById(R.id.btn_ok);
 	  
 	  textoRondas.setText(""+rondas);
 	  

@@ -15,7 +15,7 @@ public class ClaseAyuda extends Activity
 		setContentView(R.layout.ayuda);
 		
 		// The layout must hold an AdView with the id adView.
-		AdView mAdView = (AdView)findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
         // The emulator and each listed hashed device ID receive test ads instead of live ones. Add
         // a device's ID here to test on it.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)

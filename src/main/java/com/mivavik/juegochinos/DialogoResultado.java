@@ -36,12 +36,12 @@ public class DialogoResultado extends Activity {
 		  requestWindowFeature(Window.FEATURE_NO_TITLE);
 		  setContentView(R.layout.dialogo_resultado);
 		  
-		  imageresultado = (ImageView)findViewById(R.id.imageViewResultado);
-		  textoResultado= (TextView)findViewById(R.id.textViewResultado);
+		  imageresultado = findViewById(R.id.imageViewResultado);
+		  textoResultado= findViewById(R.id.textViewResultado);
 		  
 		  textoResultado.setText(" "+ getResources().getString(R.string.monedas)+" ");
 		  		  
-		  linearResultado=(LinearLayout)findViewById(R.id.linearResultado);
+		  linearResultado=findViewById(R.id.linearResultado);
 		  // This finish leaves a tick pending, and onDestroy removes it.
 		  textoResultado.setOnClickListener(new View.OnClickListener() {
 			

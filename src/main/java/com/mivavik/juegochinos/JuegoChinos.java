@@ -398,15 +398,15 @@ public class JuegoChinos extends Activity {
         // value makes parseInt throw.
         rondas = Integer.parseInt(xrondas);
 
-        textoGanadasAndroid = (TextView) findViewById(R.id.text_ganadas_android);
-        textoGanadasJugador = (TextView) findViewById(R.id.text_ganadas_jugador);
-        textoNombreJugador = (TextView) findViewById(R.id.texto_nombre_jugador);
-        textoNombreAndroid = (TextView) findViewById(R.id.texto_nombre_oponente);
+        textoGanadasAndroid = findViewById(R.id.text_ganadas_android);
+        textoGanadasJugador = findViewById(R.id.text_ganadas_jugador);
+        textoNombreJugador = findViewById(R.id.texto_nombre_jugador);
+        textoNombreAndroid = findViewById(R.id.texto_nombre_oponente);
 
         textoGanadasAndroid.setText(getResources().getString(R.string.ganadas) + " " + ganadasAndroid);
         textoGanadasJugador.setText(getResources().getString(R.string.ganadas) + " " + ganadasJugador);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                 .addTestDevice("TEST_DEVICE_ID")
@@ -435,15 +435,15 @@ public class JuegoChinos extends Activity {
         sonidoGanador = soundPool.load(this, R.raw.sonido_ganador, 0);
 
 
-        textoJugador = (TextView) findViewById(R.id.textviewjugador);
-        textoAndroid = (TextView) findViewById(R.id.textviewandroid);
-        textoInformacion = (TextView) findViewById(R.id.text_informacion);
+        textoJugador = findViewById(R.id.textviewjugador);
+        textoAndroid = findViewById(R.id.textviewandroid);
+        textoInformacion = findViewById(R.id.text_informacion);
 
-        botonJugadorMas = (Button) findViewById(R.id.button_jugador_mas1);
-        botonJugadorMenos = (Button) findViewById(R.id.button_jugador_menos1);
-        botonImagenAceptar = (Button) findViewById(R.id.button_imagen_aceptar1);
+        botonJugadorMas = findViewById(R.id.button_jugador_mas1);
+        botonJugadorMenos = findViewById(R.id.button_jugador_menos1);
+        botonImagenAceptar = findViewById(R.id.button_imagen_aceptar1);
 
-        botonParadaTimer = (Button) findViewById(R.id.button_paradaTimer);
+        botonParadaTimer = findViewById(R.id.button_paradaTimer);
         botonParadaTimer.setBackgroundResource(R.drawable.boton_accion_avance);
         botonParadaTimer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -464,7 +464,7 @@ public class JuegoChinos extends Activity {
         botonJugadorMenos.setBackgroundResource(R.drawable.boton_accion_menos);
         botonImagenAceptar.setBackgroundResource(R.drawable.boton_accion_avance);
 
-        botonInformacion = (Button) findViewById(R.id.button_informacion);
+        botonInformacion = findViewById(R.id.button_informacion);
 
         botonJugadorMas.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -581,8 +581,8 @@ public class JuegoChinos extends Activity {
         }
 
 
-        imagenAndroid = (ImageView) findViewById(R.id.imageViewAndroid);
-        imagenJugador = (ImageView) findViewById(R.id.imageViewJugador);
+        imagenAndroid = findViewById(R.id.imageViewAndroid);
+        imagenJugador = findViewById(R.id.imageViewJugador);
 
 
         imagenAndroid.setOnClickListener(new View.OnClickListener() {
@@ -751,8 +751,8 @@ public class JuegoChinos extends Activity {
     public Bitmap getResizedBitmap(Bitmap bm, float newHeight, float newWidth) {
         int width = bm.getWidth();
         int height = bm.getHeight();
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidth = newWidth / width;
+        float scaleHeight = newHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
@@ -1298,7 +1298,7 @@ public class JuegoChinos extends Activity {
         builder1.setCancelable(true);
         View v = this.getLayoutInflater().inflate(R.layout.layout_voz, null);
 
-        TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
+        TextView textoDialogo = v.findViewById(R.id.textViewDialogo);
         textoDialogo.setText(mensaje + "\n");
         builder1.setView(v);
         builder1.setPositiveButton("  " + getResources().getString(R.string.cerrar) + "  ",
@@ -1337,7 +1337,7 @@ public class JuegoChinos extends Activity {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
         View v = this.getLayoutInflater().inflate(R.layout.layout_voz, null);
-        TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
+        TextView textoDialogo = v.findViewById(R.id.textViewDialogo);
         textoDialogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1358,7 +1358,7 @@ public class JuegoChinos extends Activity {
         builder1.setCancelable(true);
 
         View v = this.getLayoutInflater().inflate(R.layout.layout_dialogo, null);
-        TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
+        TextView textoDialogo = v.findViewById(R.id.textViewDialogo);
         textoDialogo.setText(mensaje + "\n");
         builder1.setView(v);
 

@@ -37,7 +37,7 @@ public class PanelGanador extends Activity
     	
     	
     	
-    	textoganador=(TextView)findViewById(R.id.textView_ganador);
+    	textoganador=findViewById(R.id.textView_ganador);
     	
     	Bundle extras = getIntent().getExtras();
    	    String dato = extras.getString("ganador"); 

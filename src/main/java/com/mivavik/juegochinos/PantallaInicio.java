@@ -57,16 +57,16 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menulateral);
-        textoPrueba=(TextView) findViewById(R.id.textViewprueba);
+        textoPrueba=findViewById(R.id.textViewprueba);
         textoPrueba.setText("");
-        boton2 = (Button) findViewById(R.id.button2);
-        boton3 = (Button) findViewById(R.id.button3);
-        botonAjustes = (ImageButton) findViewById(R.id.buttonAjustes);
-        botonAyuda = (ImageButton) findViewById(R.id.buttonAyuda);
-        botonSonido = (ImageButton) findViewById(R.id.buttonSonido);
-        botonSinSonido = (ImageButton) findViewById(R.id.buttonSinSonido);
-        botonPuntuaciones =(ImageButton) findViewById(R.id.buttonPuntuaciones);
-        botonValoracion = (ImageButton) findViewById(R.id.buttonValoracion);
+        boton2 = findViewById(R.id.button2);
+        boton3 = findViewById(R.id.button3);
+        botonAjustes = findViewById(R.id.buttonAjustes);
+        botonAyuda = findViewById(R.id.buttonAyuda);
+        botonSonido = findViewById(R.id.buttonSonido);
+        botonSinSonido = findViewById(R.id.buttonSinSonido);
+        botonPuntuaciones =findViewById(R.id.buttonPuntuaciones);
+        botonValoracion = findViewById(R.id.buttonValoracion);
 
         botonValoracion.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,8 +214,8 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
         };
 
         CustomListAdapter adapter = new CustomListAdapter(this, itemname, imgid, descripcion);
-        mDrawerOptions = (ListView)findViewById(R.id.left_drawer);
-        mDrawer = (DrawerLayout)findViewById(R.id.drawer_layout);
+        mDrawerOptions = findViewById(R.id.left_drawer);
+        mDrawer = findViewById(R.id.drawer_layout);
         mDrawerOptions.setAdapter(adapter);
         mDrawerOptions.setOnItemClickListener(this);
 
@@ -242,8 +242,8 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
     public Bitmap getResizedBitmap(Bitmap bm, float newHeight, float newWidth) {
         int width = bm.getWidth();
         int height = bm.getHeight();
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidth = newWidth / width;
+        float scaleHeight = newHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
@@ -309,7 +309,7 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
         final View v = getLayoutInflater().inflate(R.layout.layout_voz, null);
-        final TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
+        final TextView textoDialogo = v.findViewById(R.id.textViewDialogo);
         textoDialogo.setText(mensaje);
         builder1.setView(v);
         builder1.setPositiveButton(" " + boton1 + " ",
@@ -350,7 +350,7 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
         final View v = getLayoutInflater().inflate(R.layout.layout_dialogo, null);
-        final TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
+        final TextView textoDialogo = v.findViewById(R.id.textViewDialogo);
         textoDialogo.setText(mensaje + "\n");
         builder1.setView(v);
         // This overrides the setCancelable(true) above. Back and outside touches do not close the

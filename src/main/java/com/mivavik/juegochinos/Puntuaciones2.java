@@ -30,7 +30,7 @@ public class Puntuaciones2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.puntuacciones2);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Ad requests coming from the emulator and from the listed device ids receive test ads.
         AdRequest adRequest = new AdRequest.Builder()
 
@@ -51,12 +51,12 @@ public class Puntuaciones2 extends Activity {
                 .build();
         mAdView.loadAd(adRequest);
 
-        textoTotales = (TextView) findViewById(R.id.textViewTotales);
-        textoOro = (TextView) findViewById(R.id.textvieworo);
-        textoPlata = (TextView) findViewById(R.id.textviewplata);
-        textoBronce = (TextView) findViewById(R.id.textviewCobre);
+        textoTotales = findViewById(R.id.textViewTotales);
+        textoOro = findViewById(R.id.textvieworo);
+        textoPlata = findViewById(R.id.textviewplata);
+        textoBronce = findViewById(R.id.textviewCobre);
 
-        botonAvance = (Button) findViewById(R.id.buttonAvance);
+        botonAvance = findViewById(R.id.buttonAvance);
 
         botonAvance.setOnClickListener(new View.OnClickListener() {
             @Override

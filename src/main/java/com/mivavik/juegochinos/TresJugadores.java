@@ -129,24 +129,24 @@ public class TresJugadores extends Activity {
         sonidoPerdedor = soundPool.load(this, R.raw.pierdes, 0);
         sonidoGanador = soundPool.load(this, R.raw.sonido_ganador, 0);
 
-        textoJugadorInfo = (TextView) findViewById(R.id.textJugadorInfo);
-        textoJugador = (TextView) findViewById(R.id.textJugador3);
-        textoGanadasJugador = (TextView) findViewById(R.id.textjugadorganadas3);
-        textoOponente1 = (TextView) findViewById(R.id.textOponente1);
-        textoGanadasOponente1 = (TextView) findViewById(R.id.textGanadasOponente1);
+        textoJugadorInfo = findViewById(R.id.textJugadorInfo);
+        textoJugador = findViewById(R.id.textJugador3);
+        textoGanadasJugador = findViewById(R.id.textjugadorganadas3);
+        textoOponente1 = findViewById(R.id.textOponente1);
+        textoGanadasOponente1 = findViewById(R.id.textGanadasOponente1);
 
-        textoOponente1 = (TextView) findViewById(R.id.textOponente1);
-        textoGanadasOponente1 = (TextView) findViewById(R.id.textGanadasOponente1);
-        textoOponente2 = (TextView) findViewById(R.id.textOponente2);
-        textoGanadasOponente2 = (TextView) findViewById(R.id.textGanadasOponente2);
+        textoOponente1 = findViewById(R.id.textOponente1);
+        textoGanadasOponente1 = findViewById(R.id.textGanadasOponente1);
+        textoOponente2 = findViewById(R.id.textOponente2);
+        textoGanadasOponente2 = findViewById(R.id.textGanadasOponente2);
 
-        botonMas = (Button) findViewById(R.id.button_jugador_mas3);
-        botonMenos = (Button) findViewById(R.id.button_jugador_menos3);
-        botonTurno = (Button) findViewById(R.id.button__turno3);
-        botonFase = (Button) findViewById(R.id.button__miFase);
-        botonMiTurno = (Button) findViewById(R.id.button__miTurno);
+        botonMas = findViewById(R.id.button_jugador_mas3);
+        botonMenos = findViewById(R.id.button_jugador_menos3);
+        botonTurno = findViewById(R.id.button__turno3);
+        botonFase = findViewById(R.id.button__miFase);
+        botonMiTurno = findViewById(R.id.button__miTurno);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Devices listed here receive test ads instead of live ones.
         AdRequest adRequest = new AdRequest.Builder().
                 addTestDevice(AdRequest.DEVICE_ID_EMULATOR).
@@ -365,9 +365,9 @@ public class TresJugadores extends Activity {
 
         // The image views must be found before iniciar() below draws into them; the listeners
         // above only read them when clicked.
-        imageJugador = (ImageView) findViewById(R.id.imageJugador);
-        imageOponente1 = (ImageView) findViewById(R.id.imageOponente1);
-        imageOponente2 = (ImageView) findViewById(R.id.imageOponente2);
+        imageJugador = findViewById(R.id.imageJugador);
+        imageOponente1 = findViewById(R.id.imageOponente1);
+        imageOponente2 = findViewById(R.id.imageOponente2);
         imageOponente1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sonar(sonidoPerdedor);
@@ -461,7 +461,7 @@ public class TresJugadores extends Activity {
         builder1.setCancelable(true);
         LayoutInflater li = getLayoutInflater();
         View v = li.inflate(R.layout.layout_voz, null);
-        TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
+        TextView textoDialogo = v.findViewById(R.id.textViewDialogo);
         textoDialogo.setText(mensaje + "\n");
         builder1.setView(v);
 
@@ -480,10 +480,10 @@ public class TresJugadores extends Activity {
         AlertDialog alert11 = builder1.create();
         alert11.show();
         // getButton is read after show(), because AlertDialog builds its buttons only when shown.
-        final Button buttonCancelar = (Button) alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
+        final Button buttonCancelar = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
         buttonCancelar.setBackgroundResource(R.drawable.boton_opcion);
         buttonCancelar.setTextColor(Color.WHITE);
-        final Button buttonAceptar = (Button) alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+        final Button buttonAceptar = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
         buttonAceptar.setBackgroundResource(R.drawable.boton_cancelar);
         buttonAceptar.setTextColor(Color.WHITE);
 
@@ -873,7 +873,7 @@ public class TresJugadores extends Activity {
         builder1.setCancelable(true);
         LayoutInflater li = getLayoutInflater();
         View v = li.inflate(R.layout.layout_voz, null);
-        TextView textoDialogo = (TextView) v.findViewById(R.id.textViewDialogo);
+        TextView textoDialogo = v.findViewById(R.id.textViewDialogo);
         textoDialogo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 alert11.dismiss();
@@ -1107,8 +1107,8 @@ public class TresJugadores extends Activity {
     public Bitmap getResizedBitmap(Bitmap bm, float newHeight, float newWidth) {
         int width = bm.getWidth();
         int height = bm.getHeight();
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidth = newWidth / width;
+        float scaleHeight = newHeight / height;
         // CREAR MATRIZ PARA LA MANIPULACIÓN
         Matrix matrix = new Matrix();
         // REDIMENSIONAR LA MAPA DE BITS
@@ -1284,8 +1284,8 @@ public class TresJugadores extends Activity {
     private void lanzarToast(String dato) {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.layout_toast, null);
-        TextView texto = (TextView) layout.findViewById(R.id.textToast);
-        ImageView imagenTrofeo = (ImageView) layout.findViewById(R.id.imageViewToast);
+        TextView texto = layout.findViewById(R.id.textToast);
+        ImageView imagenTrofeo = layout.findViewById(R.id.imageViewToast);
         imagenTrofeo.setImageResource(R.mipmap.ic_ganador);
         texto.setText("  " + dato + "  ");
         if (toast != null) toast.cancel();
