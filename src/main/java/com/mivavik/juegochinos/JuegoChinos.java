@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -722,12 +721,10 @@ public class JuegoChinos extends Activity {
                 break;
         }
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImagen = bmp_fondo.getHeight();
         bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         pincel.setTextAlign(Paint.Align.CENTER);
-        int x = (anchoImagen / 4) / 2;
 
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         canvas.drawBitmap(bmp_marca, 0, 0, pincel);
@@ -755,8 +752,7 @@ public class JuegoChinos extends Activity {
         float scaleHeight = newHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
     }
 
     /**
@@ -879,10 +875,8 @@ public class JuegoChinos extends Activity {
     public void insertaApuestaOponente(ImageView view, boolean mostrar, int dato) {
         Bitmap bmp_marca = null;
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 3, anchopantalla / 3, Bitmap.Config.ARGB_8888);
-        BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
         Bitmap bmp_fondo = convertToBitmap(getResources().getDrawable(R.drawable.p1), anchopantalla / 3, anchopantalla / 3);
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla / 3, anchopantalla / 3);
-        bmpCanvas = Bitmap.createBitmap(anchopantalla / 3, anchopantalla / 3, Bitmap.Config.ARGB_8888);
         if (mostrar == true) {
             switch (dato) {
                 case 0:
@@ -922,17 +916,11 @@ public class JuegoChinos extends Activity {
             bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
         }
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImagen = bmp_fondo.getHeight();
         bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
-        Paint pincelTexto = new Paint();
         pincel.setColor(Color.parseColor("#09460e"));
-        pincelTexto.setColor(Color.WHITE);
         Canvas canvas = new Canvas(bmpCanvas);
         pincel.setTextAlign(Paint.Align.CENTER);
-        pincelTexto.setTextAlign(Paint.Align.CENTER);
-        int x = (anchoImagen / 4) / 2;
-        Rect rect = canvas.getClipBounds();
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3, 0, pincel);
         view.setImageBitmap(bmpCanvas);
@@ -1174,11 +1162,10 @@ public class JuegoChinos extends Activity {
         BitmapDrawable drawable = (BitmapDrawable) imagenJugador.getDrawable();
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
-        Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
-        bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
+        Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
         bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
@@ -1196,11 +1183,10 @@ public class JuegoChinos extends Activity {
         BitmapDrawable drawable = (BitmapDrawable) ((ImageView) v).getDrawable();
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
-        Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.nx);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
-        bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
+        Bitmap bmpCanvas = Bitmap.createBitmap(anchoImagen, altoImagen, Bitmap.Config.ARGB_8888);
         bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
@@ -1242,7 +1228,6 @@ public class JuegoChinos extends Activity {
         Bitmap bmpCanvas = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImagen = bmp_fondo.getHeight();
         bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);

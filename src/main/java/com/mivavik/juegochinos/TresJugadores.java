@@ -1,6 +1,5 @@
 package com.mivavik.juegochinos;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -28,6 +26,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -132,9 +131,6 @@ public class TresJugadores extends Activity {
         textoJugadorInfo = findViewById(R.id.textJugadorInfo);
         textoJugador = findViewById(R.id.textJugador3);
         textoGanadasJugador = findViewById(R.id.textjugadorganadas3);
-        textoOponente1 = findViewById(R.id.textOponente1);
-        textoGanadasOponente1 = findViewById(R.id.textGanadasOponente1);
-
         textoOponente1 = findViewById(R.id.textOponente1);
         textoGanadasOponente1 = findViewById(R.id.textGanadasOponente1);
         textoOponente2 = findViewById(R.id.textOponente2);
@@ -390,27 +386,25 @@ public class TresJugadores extends Activity {
         anchopantalla = metrics.widthPixels;//window width
         altopantalla = metrics.heightPixels;//window height
 
-        int i;
-        i = anchopantalla / 15;
         int terciodpantalla = 0;
 
         // Opponent 1 sits at the left and opponent 2 at the right, each below its score label; the
         // player sits at the bottom center.
-        RelativeLayout.LayoutParams pIz = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams pIz = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pIz.width = (anchopantalla / 3) + terciodpantalla;
         pIz.height = (anchopantalla / 3) + terciodpantalla;
         pIz.addRule(RelativeLayout.BELOW, R.id.textGanadasOponente1);
         pIz.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         imageOponente1.setLayoutParams(pIz);
 
-        RelativeLayout.LayoutParams pId = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams pId = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pId.width = (anchopantalla / 3) + terciodpantalla;
         pId.height = (anchopantalla / 3) + terciodpantalla;
         pId.addRule(RelativeLayout.BELOW, R.id.textGanadasOponente2);
         pId.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         imageOponente2.setLayoutParams(pId);
 
-        RelativeLayout.LayoutParams pJugador = new RelativeLayout.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams pJugador = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pJugador.width = (anchopantalla / 3) + terciodpantalla;
         pJugador.height = (anchopantalla / 3) + terciodpantalla;
         pJugador.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -516,7 +510,6 @@ public class TresJugadores extends Activity {
         BitmapDrawable drawable = (BitmapDrawable) img.getDrawable();
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
-        Bitmap bmp_jugador = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_ronda);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
@@ -540,7 +533,6 @@ public class TresJugadores extends Activity {
         BitmapDrawable drawable = (BitmapDrawable) img.getDrawable();
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
-        Bitmap bmp_jugador = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.nx);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
@@ -564,7 +556,6 @@ public class TresJugadores extends Activity {
         BitmapDrawable drawable = (BitmapDrawable) img.getDrawable();
         Bitmap bmp_fondo = drawable.getBitmap();
         bmp_fondo = getResizedBitmap(bmp_fondo, anchopantalla, anchopantalla);
-        Bitmap bmp_jugador = Bitmap.createBitmap(anchopantalla / 2, anchopantalla / 2, Bitmap.Config.ARGB_8888);
         Bitmap bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_espera);
         int anchoImagen = bmp_fondo.getWidth();
         int altoImagen = bmp_fondo.getHeight();
@@ -930,13 +921,10 @@ public class TresJugadores extends Activity {
                 break;
         }
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImagen = bmp_fondo.getHeight();
         bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
         Canvas canvas = new Canvas(bmpCanvas);
         pincel.setTextAlign(Paint.Align.CENTER);
-        int i;
-        i = anchoImagen / 4 / 2;
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3,0 , pincel);
         // The new picture ends a peek at the open hand, so its timer can't put the old one back.
@@ -966,7 +954,6 @@ public class TresJugadores extends Activity {
         int dato = 0;
         Bitmap bmp_marca = null;
         Bitmap bmp_fondo = Bitmap.createBitmap(anchopantalla / 3, anchopantalla / 3, Bitmap.Config.ARGB_8888);
-        BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
         if (jug == 1) {
             bmp_fondo = convertToBitmap(getResources().getDrawable(R.drawable.p1), anchopantalla / 3, anchopantalla / 3);
             dato = monedasOponente1;
@@ -997,18 +984,11 @@ public class TresJugadores extends Activity {
         } else {bmp_marca = BitmapFactory.decodeResource(getResources(), R.mipmap.n_oculto);
         }
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImagen = bmp_fondo.getHeight();
         bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
-        Paint pincelTexto = new Paint();
         pincel.setColor(Color.parseColor("#09460e"));
-        pincelTexto.setColor(Color.WHITE);
         Canvas canvas = new Canvas(bmpCanvas);
         pincel.setTextAlign(Paint.Align.CENTER);
-        pincelTexto.setTextAlign(Paint.Align.CENTER);
-        int i;
-        i = anchoImagen / 4 / 2;
-        Rect rect = canvas.getClipBounds();
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         if (jug == 1) {
             canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3, 0, pincel);//top right
@@ -1028,7 +1008,6 @@ public class TresJugadores extends Activity {
         int dato = 0;
         Bitmap bmp_marca = null;
         Bitmap bmp_fondo = Bitmap.createBitmap(anchopantalla / 3, anchopantalla / 3, Bitmap.Config.ARGB_8888);
-        BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
         if (jug == 1) {
             bmp_fondo = convertToBitmap(getResources().getDrawable(R.drawable.p1), anchopantalla / 3, anchopantalla / 3);
             dato = apuestaOponente1;
@@ -1078,18 +1057,11 @@ public class TresJugadores extends Activity {
         }
 
         int anchoImagen = bmp_fondo.getWidth();
-        int altoImagen = bmp_fondo.getHeight();
         bmp_marca = getResizedBitmap(bmp_marca, anchoImagen / 3, anchoImagen / 3);
         Paint pincel = new Paint();
-        Paint pincelTexto = new Paint();
         pincel.setColor(Color.parseColor("#09460e"));
-        pincelTexto.setColor(Color.WHITE);
         Canvas canvas = new Canvas(bmpCanvas);
         pincel.setTextAlign(Paint.Align.CENTER);
-        pincelTexto.setTextAlign(Paint.Align.CENTER);
-        int i;
-        i = anchoImagen / 4 / 2;
-        Rect rect = canvas.getClipBounds();
         canvas.drawBitmap(bmp_fondo, 0, 0, pincel);
         if (jug == 1) {
             canvas.drawBitmap(bmp_marca, anchoImagen - anchoImagen / 3, 0, pincel);//top right
@@ -1114,9 +1086,8 @@ public class TresJugadores extends Activity {
         // REDIMENSIONAR LA MAPA DE BITS
         matrix.postScale(scaleWidth, scaleHeight);
         // "RECREAR" LA NUEVA MAPA DE BITS
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
+        return Bitmap.createBitmap(bm, 0, 0, width, height,
                 matrix, false);
-        return resizedBitmap;
     }
 
     /**
