@@ -302,23 +302,23 @@ public class PantallaInicio extends AppCompatActivity implements AdapterView.OnI
      * closes the dialog.
      */
     public void DialogoCerrar(String mensaje) {
-        String boton1, boton2;
-        boton1 = getResources().getString(R.string.cerrar);
-        boton2 = getResources().getString(R.string.volver);
+        String textoCerrar, textoVolver;
+        textoCerrar = getResources().getString(R.string.cerrar);
+        textoVolver = getResources().getString(R.string.volver);
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setCancelable(true);
         final View v = getLayoutInflater().inflate(R.layout.layout_voz, null);
         final TextView textoDialogo = v.findViewById(R.id.textViewDialogo);
         textoDialogo.setText(mensaje);
         builder1.setView(v);
-        builder1.setPositiveButton(" " + boton1 + " ",
+        builder1.setPositiveButton(" " + textoCerrar + " ",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         finish();
                     }
                 });
-        builder1.setNegativeButton(" " + boton2 + " ",
+        builder1.setNegativeButton(" " + textoVolver + " ",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
